@@ -1,0 +1,96 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.d;
+import c.b.e;
+import c.b.f;
+import c.b.j;
+import c.b.o;
+import c.b.u;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.pelvarix.ddnc.remote.base.Headers;
+import com.pelvarix.ddnc.remote.model.VmDecInfo;
+import com.pelvarix.ddnc.remote.model.VmRateInfo;
+import com.pelvarix.ddnc.remote.model.VmTickets;
+
+import java.util.Map;
+
+/**
+ * Loader for credit records, rate records and ticket exchange. Unlike LoaderConfig, paths here are
+ * fixed on the service annotations, not passed through api().
+ */
+public class LoaderCredit extends BaseLoader{
+
+    public static LoaderCredit getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * lastTime is sent as a paging cursor, so the caller passes the value taken from the previous
+     * page. Only the VmDecInfo payload reaches subscribers.
+     */
+    public l<VmDecInfo> getDecList(long lastTime) {
+        return getService(CreditService.class).getDecList(Headers.headers(),
+                Params.instance().put("lastTime", lastTime).params())
+                .flatMap(new DataFunction<VmDecInfo>())
+                .compose(RxUtil.<VmDecInfo>schedulerHelper());
+    }
+
+    /**
+     * Mirrors getDecList, with the same lastTime cursor but a different path and payload type.
+     */
+    public l<VmRateInfo> getRateList(long lastTime) {
+        return getService(CreditService.class).getRateList(Headers.headers(),
+                Params.instance().put("lastTime", lastTime).params())
+                .flatMap(new DataFunction<VmRateInfo>())
+                .compose(RxUtil.<VmRateInfo>schedulerHelper());
+    }
+
+    public l<VmTickets> getTickets() {
+        return getService(CreditService.class).getTickets(Headers.headers(),
+                Params.instance().params())
+                .flatMap(new DataFunction<VmTickets>())
+                .compose(RxUtil.<VmTickets>schedulerHelper());
+    }
+
+    /**
+     * The result is not unwrapped, so the caller inspects the BaseResponse for success. The id is
+     * sent as a form field, not as a query parameter.
+     */
+    public l<BaseResponse> exchangeTicket(String id) {
+        return getService(CreditService.class).exchangeTicket(Headers.headers(), Params.instance().put("id", id).params())
+                .compose(RxUtil.<BaseResponse>schedulerHelper());
+    }
+
+    /**
+     * Private so the holder instance stays the only one.
+     */
+    private LoaderCredit() {}
+
+    private static class Holder {
+        public static final LoaderCredit INSTANCE = new LoaderCredit();
+    }
+
+    /**
+     * Paths start with "/", unlike the api(...) arguments used elsewhere.
+     */
+    private interface CreditService {
+
+        @f(a = "/shua-pig/user/getDecList")
+        l<BaseResponse<VmDecInfo>> getDecList(@j Map<String,Object> headers, @u Map<String,Object> params);
+        @f(a = "/shua-pig/user/getRateList")
+        l<BaseResponse<VmRateInfo>> getRateList(@j Map<String,Object> headers, @u Map<String,Object> params);
+        @f(a = "/shua-pig/user/rateDetail")
+        l<BaseResponse<VmTickets>> getTickets(@j Map<String,Object> headers, @u Map<String,Object> params);
+        @e
+        @o(a = "/shua-pig/user/exchangeTicket")
+        l<BaseResponse> exchangeTicket(@j Map<String,Object> headers, @d Map<String,Object> params);
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.f;
+import c.b.j;
+import c.b.u;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.ApiServiceManager;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.pelvarix.ddnc.farm.model.VmAccountInfo;
+import com.pelvarix.ddnc.remote.base.Headers;
+
+import java.util.Map;
+
+/**
+ * Holds only the account-info call, using its own FarmService interface with the same path as
+ * LoaderFarm.
+ */
+public class LoaderFarmGold extends BaseLoader{
+
+    /**
+     * Changing the path here does not change LoaderFarm, because the two FarmService interfaces
+     * are separate types.
+     */
+    public l<VmAccountInfo> getAccountInfo() {
+        return ApiServiceManager.instance().getApiService(FarmService.class).getAccountInfo(Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmAccountInfo>())
+                .compose(RxUtil.<VmAccountInfo>schedulerHelper());
+    }
+
+    private static class LoaderNewsHolder {
+        private static final LoaderFarmGold INSTANCE = new LoaderFarmGold();
+    }
+
+    public static LoaderFarmGold getInstance() {
+        return LoaderFarmGold.LoaderNewsHolder.INSTANCE;
+    }
+
+    private LoaderFarmGold() {
+
+    }
+
+    /**
+     * A nested type distinct from LoaderFarm.FarmService, though its name and path are the same.
+     */
+    public interface FarmService {
+        @f(a = "/shua-farm/user/message")
+        l<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
+    }
+
+}

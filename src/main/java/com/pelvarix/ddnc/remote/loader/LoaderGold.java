@@ -1,0 +1,118 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.f;
+import c.b.j;
+import c.b.u;
+import c.b.x;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.pelvarix.ddnc.remote.base.Headers;
+import com.pelvarix.ddnc.remote.model.VmConf;
+import com.pelvarix.ddnc.remote.model.VmIncome;
+import com.pelvarix.ddnc.remote.model.VmIncomeItem;
+import com.pelvarix.ddnc.remote.model.VmResultBoolean;
+import com.pelvarix.ddnc.remote.model.VmResultInt;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loader for system messages, the switch config, the new-user award and income pages.
+ */
+public class LoaderGold extends BaseLoader {
+
+    /**
+     * type selects the message kind on the server. The VmResultBoolean comes back unwrapped.
+     */
+    public l<VmResultBoolean> syncSystemMessage(int type) {
+        return getService(UserService.class)
+                .syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
+                .compose(RxUtil.<VmResultBoolean>schedulerHelper());
+    }
+
+    //获取所有开关等配置
+    public l<VmConf> common() {
+        // The request sends headers but no params map, which matches common(url, headers) in the
+        // service.
+        return getService(UserService.class)
+                .common(api("shua-farm/app/common"), Headers.headers())
+                .flatMap(new DataFunction<VmConf>())
+                .compose(RxUtil.<VmConf>schedulerHelper());
+    }
+
+    // 获取新人天降红包
+    public l<VmResultInt> getNewUserAward() {
+        // The path is passed exactly as written, without api().
+        return getService(UserService.class)
+                .getNewUserAward("shua-pig/app/redBag", Headers.headers(), Params.instance().params())
+                .compose(RxUtil.<VmResultInt>schedulerHelper());
+    }
+
+    // 获取用户的收益界面
+    public l<VmIncome> income() {
+        return getService(UserService.class)
+                .income(api("shua-pig/earningsPage/pageDetail"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmIncome>())
+                .compose(RxUtil.<VmIncome>schedulerHelper());
+    }
+
+    // 获取合伙人收益
+    public l<VmIncome> partnerIncome() {
+        // Reuses the income service method with a different path. Both endpoints must return the
+        // VmIncome shape.
+        return getService(UserService.class)
+                .income(api("shua-pig/partner/earningsDetail"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmIncome>())
+                .compose(RxUtil.<VmIncome>schedulerHelper());
+    }
+
+    // 分页获取用户的贡献记录
+    public l<List<VmIncomeItem>> incomeIndex(int pageIndex, int pageSize) {
+        // Paging is by pageIndex and pageSize. For example, pageIndex 2 with pageSize 20 asks for
+        // the second block of 20, assuming the server counts pages from 1.
+        return getService(UserService.class)
+                .incomeIndex(api("shua-pig/earningsPage/contributeRecordList"), Headers.headers(),
+                        Params.instance().put("pageIndex", pageIndex).put("pageSize", pageSize).params())
+                .flatMap(new DataFunction<List<VmIncomeItem>>())
+                .compose(RxUtil.<List<VmIncomeItem>>schedulerHelper());
+    }
+
+    private LoaderGold() {
+    }
+
+    private static class Holder {
+        public static final LoaderGold INSTANCE = new LoaderGold();
+    }
+
+    public static LoaderGold getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * incomeIndex returns List<VmIncomeItem>, so the DataFunction generic in the loader must be
+     * the same List type.
+     */
+    private interface UserService {
+
+        @f
+        l<VmResultBoolean> syncSystemMessage(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f
+        l<BaseResponse<VmConf>> common(@x String url, @j Map<String, Object> headers);
+
+        @f
+        l<VmResultInt> getNewUserAward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f
+        l<BaseResponse<VmIncome>> income(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f
+        l<BaseResponse<List<VmIncomeItem>>> incomeIndex(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+    }
+
+}

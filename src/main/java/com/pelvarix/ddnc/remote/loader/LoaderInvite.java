@@ -1,0 +1,85 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.f;
+import c.b.j;
+import c.b.u;
+import c.b.x;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.ApiServiceManager;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.pelvarix.ddnc.remote.base.Headers;
+import com.pelvarix.ddnc.remote.model.VmInvitePage;
+import com.pelvarix.ddnc.remote.model.VmMasterInfo;
+import com.pelvarix.ddnc.remote.model.VmResultString;
+
+import java.util.Map;
+
+/**
+ * Loader for invite binding, master info and the invite page.
+ */
+public class LoaderInvite extends BaseLoader{
+
+    /**
+     * The caller supplies the full url, and masterId is sent as a query parameter. The result is
+     * not unwrapped.
+     */
+    public l<VmResultString> invite(String url, String masterId) {
+        return ApiServiceManager.instance().getApiService(InviteService.class)
+                .inviteCode(url, Headers.headers(), Params.instance().put("masterId", masterId).params())
+                .compose(RxUtil.<VmResultString>schedulerHelper());
+    }
+
+    /**
+     * The path is fixed as submitBound on masterInfo, although the method name reads as a lookup.
+     */
+    public l<VmMasterInfo> getMasterInfo(String masterId) {
+        return ApiServiceManager.instance().getApiService(InviteService.class).masterInfo(Headers.headers(),
+                Params.instance().put("masterId", masterId).params())
+                .flatMap(new DataFunction<VmMasterInfo>())
+                .compose(RxUtil.<VmMasterInfo>schedulerHelper());
+    }
+
+    /**
+     * The path is passed as-is, with a leading "/".
+     */
+    public l<VmInvitePage> invitePage() {
+        return ApiServiceManager.instance().getApiService(InviteService.class)
+                .invitePage("/shua-pig/friend/invitePage",
+                        Headers.headers(),
+                        Params.instance().params())
+                .flatMap(new DataFunction<VmInvitePage>())
+                .compose(RxUtil.<VmInvitePage>schedulerHelper());
+    }
+
+    /**
+     * LoaderInvite declares no private constructor, so other instances can still be created
+     * outside this holder.
+     */
+    private static class LoaderInviteHolder {
+        private static final LoaderInvite INSTANCE = new LoaderInvite();
+    }
+
+    public static LoaderInvite getInstance() {
+        return LoaderInviteHolder.INSTANCE;
+    }
+
+    public interface InviteService {
+
+        @f(a = "/shua-pig/friend/submitBound")
+        l<BaseResponse<VmMasterInfo>> masterInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f
+        l<VmResultString> inviteCode(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f
+        l<BaseResponse<VmInvitePage>> invitePage(
+                @x String url,
+                @j Map<String, Object> headers,
+                @u Map<String, Object> params);
+    }
+}

@@ -1,0 +1,88 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.d;
+import c.b.e;
+import c.b.j;
+import c.b.o;
+import c.b.x;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.pelvarix.ddnc.remote.base.Headers;
+import com.pelvarix.ddnc.remote.model.VmLuckyIndex;
+import com.pelvarix.ddnc.remote.model.VmLuckyInfo;
+import com.pelvarix.ddnc.remote.model.VmResultInt;
+
+import java.util.Map;
+
+/**
+ * Lucky draw feed, award message and reward claim. Every call sends its params as form fields.
+ */
+public class LoaderLucky extends  BaseLoader{
+
+    /**
+     * The path is passed exactly as written, without api().
+     */
+    public l<VmLuckyIndex> luckyIndex() {
+        return getService(LuckyService.class)
+                .luckyIndex("shua-pig/lucky/feed", Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmLuckyIndex>())
+                .compose(RxUtil.<VmLuckyIndex>schedulerHelper());
+    }
+
+    /**
+     * The boolean is sent as 1 or 0 rather than true or false, so scanVideo=true sends
+     * scanVideo=1.
+     */
+    public l<VmLuckyInfo> luckyMessage(int type, boolean scanVideo, int num) {
+        return getService(LuckyService.class)
+                .luckyMessage("shua-pig/lucky/award/message",
+                        Headers.headers(),
+                        Params.instance().put("type", type)
+                                .put("scanVideo", scanVideo ? 1 : 0)
+                                .put("num", num)
+                                .params())
+                .flatMap(new DataFunction<VmLuckyInfo>())
+                .compose(RxUtil.<VmLuckyInfo>schedulerHelper());
+    }
+
+    /**
+     * Returns the raw VmResultInt, so the caller checks the outcome.
+     */
+    public l<VmResultInt> luckyReward(int index, int type) {
+        return getService(LuckyService.class)
+                .luckyReward("shua-pig/lucky/get/reward",
+                        Headers.headers(),
+                        Params.instance().put("index", index)
+                                .put("type", type)
+                                .params())
+                .compose(RxUtil.<VmResultInt>schedulerHelper());
+    }
+
+    private static class Holder {
+        private static final LoaderLucky INSTANCE = new LoaderLucky();
+    }
+
+    public static LoaderLucky getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public interface LuckyService {
+        @e
+        @o
+        l<BaseResponse<VmLuckyIndex>> luckyIndex(@x String url,@j Map<String, Object> headers,
+                                                 @d Map<String, Object> params);
+
+        @e
+        @o
+        l<BaseResponse<VmLuckyInfo>> luckyMessage(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+
+        @e
+        @o
+        l<VmResultInt> luckyReward(@x String url, @j Map<String, Object> headers,@d Map<String, Object> params);
+    }
+}

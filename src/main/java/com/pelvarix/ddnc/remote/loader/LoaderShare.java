@@ -1,0 +1,41 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.f;
+import c.b.j;
+import c.b.u;
+import c.b.x;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.ApiServiceManager;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.pelvarix.ddnc.remote.base.Headers;
+
+import java.util.Map;
+
+public class LoaderShare extends BaseLoader {
+
+    public interface InviteService {
+        @f a.a.l<BaseResponse<String>> getCommon(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+    }
+
+    public l<String> getShare() {
+        return ApiServiceManager.instance()
+                .getApiService(InviteService.class)
+                .getCommon("/shua-pig/conf/url", Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<String>())
+                .compose(RxUtil.<String>schedulerHelper());
+    }
+
+
+    public static LoaderShare getInstance() {
+        return LoadShareHolder.INSTANCE;
+    }
+
+    private static class LoadShareHolder {
+        private static final LoaderShare INSTANCE = new LoaderShare();
+    }
+}

@@ -1,0 +1,125 @@
+package com.pelvarix.ddnc.remote.loader;
+
+import a.a.l;
+
+import c.b.d;
+import c.b.e;
+import c.b.f;
+import c.b.j;
+import c.b.o;
+import c.b.u;
+import c.b.x;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.coohua.lib_tongdun.Tongdun;
+import com.pelvarix.ddnc.manager.helper.HApi;
+import com.pelvarix.ddnc.remote.base.Headers;
+import com.pelvarix.ddnc.remote.model.VmAccessKey;
+import com.pelvarix.ddnc.remote.model.VmAccount;
+import com.pelvarix.ddnc.remote.model.VmApprenticeIndex;
+import com.pelvarix.ddnc.remote.model.VmResultBoolean;
+import com.pelvarix.ddnc.remote.model.VmUserInfo;
+import com.pelvarix.ddnc.remote.model.VmVersion;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class LoaderUser extends BaseLoader {
+
+    private interface UserService {
+        @f a.a.l<BaseResponse<VmUserInfo>> getUserInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f a.a.l<BaseResponse<VmAccessKey>> register(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @f a.a.l<BaseResponse<VmAccount>> accountInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+
+        @e @o a.a.l<BaseResponse<VmVersion>> checkVersion(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+
+        @e @o a.a.l<VmResultBoolean> uploadLbs(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+
+        @e @o a.a.l<VmResultBoolean> uploadApps(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+
+        @f a.a.l<BaseResponse<List<VmApprenticeIndex>>> apprentice(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+    }
+
+    public l<VmUserInfo> getUserInfo() {
+        return getService(UserService.class)
+                .getUserInfo(apiMiddle("bp/user/info"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmUserInfo>())
+                .compose(RxUtil.<VmUserInfo>schedulerHelper());
+    }
+
+    public l<VmAccessKey> register() {
+        return getService(UserService.class)
+                .register(apiMiddle("bp/user/register"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmAccessKey>())
+                .compose(RxUtil.<VmAccessKey>schedulerHelper());
+    }
+
+
+    public l<VmAccessKey> bindWx(String authCode) {
+        return getService(UserService.class)
+                .register(apiMiddle("bp/user/bindOrLoginByWechat"), Headers.headers(), Params.instance().put("authCode", authCode).put("blackBox", Tongdun.tdBlackBox).params())
+                .flatMap(new DataFunction<VmAccessKey>())
+                .compose(RxUtil.<VmAccessKey>schedulerHelper());
+    }
+
+    public l<VmAccount> accountInfo() {
+        return getService(UserService.class)
+                .accountInfo(api("shua-farm/user/getHomepage"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<VmAccount>())
+                .compose(RxUtil.<VmAccount>schedulerHelper());
+    }
+
+    public l<VmVersion> checkVersion() {
+        String rnd = String.valueOf(new Random().nextInt(20) + 1);
+        return getService(UserService.class)
+                .checkVersion(api("/shua-farm/version/check"), Headers.headers(), Params.instance().put("appCurVersion", 113).put("rnd", rnd).put("sign", HApi.sign(rnd, String.valueOf(113))).params())
+                .flatMap(new DataFunction<VmVersion>())
+                .compose(RxUtil.<VmVersion>schedulerHelper());
+    }
+
+    public l<VmResultBoolean> uploadLbs(double lat, double lon) {
+        return getService(UserService.class)
+                .uploadLbs(apiMiddle("bp/user/uploadLbs"), Headers.headers(), Params.instance().put("lat", lat).put("lon", lon).params())
+                .compose(RxUtil.<VmResultBoolean>schedulerHelper());
+    }
+
+    public l<VmResultBoolean> uploadApps(String packages) {
+        return getService(UserService.class)
+                .uploadApps(apiMiddle("bp/user/uploadInstalledApps"), Headers.headers(), Params.instance().put("pkgNames", packages).params())
+                .compose(RxUtil.<VmResultBoolean>schedulerHelper());
+    }
+
+    public l<List<VmApprenticeIndex>> disciple(int pageIndex, int pageSize) {
+        return getService(UserService.class)
+                .apprentice(api("shua-pig/friend/myDiscipleList"), Headers.headers(), Params.instance().put("pageIndex", pageIndex).put("pageSize", pageSize).params())
+                .flatMap(new DataFunction<List<VmApprenticeIndex>>())
+                .compose(RxUtil.<List<VmApprenticeIndex>>schedulerHelper());
+    }
+
+    public l<List<VmApprenticeIndex>> apprentice(int pageIndex, int pageSize, int status) {
+        return getService(UserService.class)
+                .apprentice(api("shua-pig/friend/myPrenticeList"), Headers.headers(), Params.instance().put("pageIndex", pageIndex).put("pageSize", pageSize).put("status", status).params())
+                .flatMap(new DataFunction<List<VmApprenticeIndex>>())
+                .compose(RxUtil.<List<VmApprenticeIndex>>schedulerHelper());
+    }
+
+
+    public static LoaderUser getInstance() {
+        return LoaderUser.Holder.INSTANCE;
+    }
+
+    private LoaderUser() {
+
+    }
+
+    private static class Holder {
+        public static final LoaderUser INSTANCE = new LoaderUser();
+    }
+
+}

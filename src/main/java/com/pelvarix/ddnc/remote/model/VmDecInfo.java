@@ -1,0 +1,15 @@
+package com.pelvarix.ddnc.remote.model;
+
+import com.pelvarix.ddnc.model.BaseVm;
+
+import java.util.List;
+
+/**
+ * A total count plus its list of credit entries.
+ */
+public class VmDecInfo extends BaseVm {
+
+  public long decCount;
+  public List<VmCreditInfo> decList;
+
+}
