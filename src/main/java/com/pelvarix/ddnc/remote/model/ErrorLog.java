@@ -35,11 +35,11 @@ public class ErrorLog {
         public static final String adImage = "adImage";
     }
 
-    // Builds the payload but does not send it
     public static void upload(String topic, String event, String reason) {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("reason", reason);
+        upload(topic, event, jsonObject);
 
     }
 

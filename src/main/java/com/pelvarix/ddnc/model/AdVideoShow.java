@@ -1,0 +1,6 @@
+package com.pelvarix.ddnc.model;
+
+/**
+ * Ad slot switches (VmConfig.adVideoShow); no field is read.
+ */
+public class AdVideoShow extends BaseVm {}
