@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Stand-in for the CooHua ad SDK (not served): every request is filled with a plain placeholder
+ * Stand-in for the maker's ad SDK (not served): every request is filled with a plain placeholder
  * ("广告"), a view for splash and image ads, a dialog for the reward video that completes after 3 s.
  * It never holds a download-ad task, so hasDownLoadAdTask() is always false.
  */

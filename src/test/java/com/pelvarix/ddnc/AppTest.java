@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.base.controller.BaseFragment;
+import com.android.base.helper.Pref;
+import com.pelvarix.ddnc.application.App;
+import com.pelvarix.ddnc.farm.fragment.HomeFarm;
 import com.pelvarix.ddnc.controller.MainActivity;
 
 import org.junit.Before;
@@ -82,6 +86,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** A later start of a WeChat user: the splash ad, then the farm home. */
+    protected static MainActivity startSignedIn() {
+        Pref.edit().putBoolean("first_install", false).apply();
+        App.user().setWxCode("code").setAccessKeyAndUserId("wx_10002_def").remember();
+        MainActivity activity = start();
+        advance(3100);
+        until(() -> page(activity) instanceof HomeFarm);
+        return activity;
+    }
+
     protected static BaseFragment page(Activity activity) {
         return BaseFragment.current(activity);
     }
@@ -95,6 +109,19 @@ public abstract class AppTest {
         for (ServerStandIn.Request r : server.requests) {
             if (r.path.equals(path)) {
                 return r;
+            }
+        }
+        return null;
+    }
+
+    protected static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
