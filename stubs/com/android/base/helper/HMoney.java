@@ -24,7 +24,7 @@ public class HMoney {
     }
 
     public static String gold2MoneyYuan(double yuan) {
-        return format(yuan) + "元";
+        return format(Math.round(yuan * 10000) / 10000d) + "元";
     }
 
     public static String personNum(int num) {

@@ -67,7 +67,12 @@ public class Overlay {
 
     public void dismiss() {
         if (isShowing()) {
+            // the dismiss call runs at once, before the caller goes on (the dialog's own listener is posted)
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
+            if (dismissCall != null) {
+                dismissCall.back();
+            }
         }
     }
 

@@ -16,8 +16,11 @@ public class HImages {
     }
 
     public static void glide(BaseFragment page, String url, ImageView view, boolean circle, int placeholder, int error) {
-        RequestOptions options = new RequestOptions().placeholder(placeholder).error(error);
-        load(page.activity(), url, view, circle ? options.circleCrop() : options);
+        // drawables, not ids: Glide's id lookup needs appcompat, which the app does not ship
+        Activity activity = page.activity();
+        if (activity == null) return;
+        RequestOptions options = new RequestOptions().placeholder(activity.getDrawable(placeholder)).error(activity.getDrawable(error));
+        load(activity, url, view, circle ? options.circleCrop() : options);
     }
 
     private static void load(Context context, String url, ImageView view, RequestOptions options) {
