@@ -40,8 +40,7 @@ public class LoaderTest extends AppTest {
     private final List<Object> answers = new ArrayList<>();
     private final List<ApiException> failures = new ArrayList<>();
 
-    private <T> T call(l<T> observable) {
-        int before = answers.size() + failures.size();
+    private <T> void subscribe(l<T> observable) {
         observable.subscribe(new ResponseObserver<T>(new CompositeDisposable()) {
             @Override
             public void onSuccess(T t) {
@@ -54,6 +53,11 @@ public class LoaderTest extends AppTest {
                 failures.add(e);
             }
         });
+    }
+
+    private <T> T call(l<T> observable) {
+        int before = answers.size() + failures.size();
+        subscribe(observable);
         until(() -> answers.size() + failures.size() > before);
         assertTrue("failed: " + failures, failures.isEmpty());
         return (T) answers.get(answers.size() - 1);
@@ -161,18 +165,7 @@ public class LoaderTest extends AppTest {
         byte[] saved = Files.readAllBytes(file);
         try {
             Files.write(file, "{\"code\":1001,\"message\":\"余额不足\"}".getBytes(StandardCharsets.UTF_8));
-            LoaderGold.getInstance().income().subscribe(new ResponseObserver<VmIncome>(new CompositeDisposable()) {
-                @Override
-                public void onSuccess(VmIncome vmIncome) {
-                    answers.add(vmIncome);
-                }
-
-                @Override
-                public void onFailure(ApiException e) {
-                    super.onFailure(e);
-                    failures.add(e);
-                }
-            });
+            subscribe(LoaderGold.getInstance().income());
             until(() -> !failures.isEmpty());
             assertEquals(1001, failures.get(0).getCode());
             assertEquals("余额不足", ShadowToast.getTextOfLatestToast());

@@ -38,7 +38,7 @@ public class HCalendar {
         ContentValues event = new ContentValues();
         event.put(Events.CALENDAR_ID, calendarId());
         event.put(Events.TITLE, "签到提醒");
-        event.put(Events.DESCRIPTION, "今天还没签到哦，快来多多农场领水滴吧~");
+        event.put(Events.DESCRIPTION, "今天还没签到哦，快来ddnc领水滴吧~");
         event.put(Events.DTSTART, start.getTimeInMillis());
         event.put(Events.DURATION, "PT10M");
         event.put(Events.RRULE, "FREQ=DAILY");

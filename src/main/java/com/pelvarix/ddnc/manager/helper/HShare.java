@@ -21,7 +21,7 @@ public class HShare {
             return;
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(pkg)
-                .putExtra(Intent.EXTRA_TEXT, "一起来多多农场种水果，免费包邮到家！" + HUrlApp.withDefaultForShort("share.html"));
+                .putExtra(Intent.EXTRA_TEXT, "一起来ddnc种水果，免费包邮到家！" + HUrlApp.withDefaultForShort("share.html"));
         page.activity().startActivity(Intent.createChooser(send, "分享到"));
     }
 }
