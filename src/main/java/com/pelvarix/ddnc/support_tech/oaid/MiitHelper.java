@@ -17,8 +17,4 @@ public class MiitHelper {
     public void init(Context context) {
         oaid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
-
-    public String getOaid() {
-        return oaid;
-    }
 }
