@@ -38,7 +38,8 @@ public class HPermission {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CALENDAR || pending == null) {
+        // An empty answer means the request was interrupted: the pending call waits for the real one.
+        if (requestCode != REQUEST_CALENDAR || pending == null || grantResults.length == 0) {
             return;
         }
         OnRequestPermission call = pending;

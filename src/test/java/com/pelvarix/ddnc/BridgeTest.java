@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.CalendarContract.Events;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -157,8 +159,15 @@ public class BridgeTest extends AppTest {
         send("hasImproveInstall");
         answered("hasImproveInstall", "false");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         send("openSign", "taskId", "1");
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a).clearNextStartedActivities(); // the permission prompt
+        a.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]); // interrupted: cancelled
+        answered("hasImproveInstall", "false");
+        assertNull(Pref.get(HCalendar.ID_CHECK_IN));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         answered("openSign", "true");
         String id = Pref.get(HCalendar.ID_CHECK_IN);
         assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().stream().anyMatch(s -> s.getUri().equals(Events.CONTENT_URI)

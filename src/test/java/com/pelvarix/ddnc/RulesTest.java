@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.base.helper.Json;
 import com.android.base.helper.Pref;
@@ -74,8 +75,15 @@ public class RulesTest extends AppTest {
     @Test
     public void gridSpacingSpreadsTheMarginOverTheColumns() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gridSpacing(activity, new GridLayoutManager(activity, 3), 10, 9);
+        // A full last row gets no bottom margin either, in a grid and in a vertical staggered grid.
+        gridSpacing(activity, new GridLayoutManager(activity, 3), 9, 6);
+        gridSpacing(activity, new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL), 9, 6);
+    }
+
+    private void gridSpacing(Activity activity, RecyclerView.LayoutManager layoutManager, int count, int lastRow) {
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new GridLayoutManager(activity, 3));
+        list.setLayoutManager(layoutManager);
         GridItemDecoration decoration = new GridItemDecoration(30);
         list.addItemDecoration(decoration);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -93,19 +101,19 @@ public class RulesTest extends AppTest {
 
             @Override
             public int getItemCount() {
-                return 10;
+                return count;
             }
         });
         activity.setContentView(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 900, 2000);
         int[][] expected = {{0, 20}, {10, 10}, {20, 0}};
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < count; i++) {
             Rect offsets = new Rect();
             decoration.getItemOffsets(offsets, list.getLayoutManager().findViewByPosition(i), list, new RecyclerView.State());
             assertEquals(expected[i % 3][0], offsets.left);
             assertEquals(expected[i % 3][1], offsets.right);
-            assertEquals(i == 9 ? 0 : 30, offsets.bottom);
+            assertEquals(i >= lastRow ? 0 : 30, offsets.bottom);
         }
     }
 

@@ -70,16 +70,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRaw(RecyclerView parent, int pos, int spanCount, int childCount) { // 判断是否最后一行
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Rounds the count down to a whole number of rows. With 10 items and 3 columns this
-            // gives 9, so only position 9 counts as last. When the count divides evenly, no
-            // position counts as last.
-            childCount = childCount - childCount % spanCount; // 如果是最后一行，则不需要绘制底部
+            // The first position of the last row. With 10 items and 3 columns this gives 9, so
+            // only position 9 counts as last; with 9 items it gives 6, a full last row.
+            childCount = childCount - 1 - (childCount - 1) % spanCount; // 如果是最后一行，则不需要绘制底部
             if (pos >= childCount)
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - 1 - (childCount - 1) % spanCount;
                 if (pos >= childCount)
                     return true;
             } else {
