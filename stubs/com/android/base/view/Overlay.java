@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.android.base.utils.Call;
 
@@ -47,10 +48,10 @@ public class Overlay {
         if (activity == null || activity.isFinishing()) {
             return this;
         }
-        View view = LayoutInflater.from(activity).inflate(layoutId, null);
+        View view = LayoutInflater.from(activity).inflate(layoutId, new FrameLayout(activity), false);
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
+        dialog.setContentView(view, view.getLayoutParams());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(cancelable);
         dialog.setOnDismissListener(d -> {

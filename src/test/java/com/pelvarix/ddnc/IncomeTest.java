@@ -1,6 +1,7 @@
 package com.pelvarix.ddnc;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -151,6 +152,9 @@ public class IncomeTest extends AppTest {
             tab.findViewById(R.id.tv_guize).performClick();
             Dialog rules = ShadowDialog.getLatestDialog();
             assertTrue(rules.isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = ((ViewGroup) rules.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(Math.round(300 * a.getResources().getDisplayMetrics().density), root.getWidth());   // its own 300dp
             rules.findViewById(id).performClick();
             assertFalse(rules.isShowing());
         }
