@@ -206,5 +206,8 @@ public class BridgeTest extends AppTest {
         assertEquals("share", request("/shua-farm/log/error").param("topic"));
         assertTrue(request("/shua-farm/log/error").param("content").contains("channel_errorweibo"));
         assertNull(shadowOf(a).getNextStartedActivity());
+        tab(a, 1);
+        send("quickBuyAddPpb", "gold", "25", "ppb", "1", "type", "1");
+        assertNull(dialog());
     }
 }

@@ -79,8 +79,15 @@ public class PopupsTest extends AppTest {
             until(() -> shownWith(R.id.exit) != null);
             Dialog d = shownWith(R.id.exit);
             assertFalse(shadowOf(d).isCancelable());
+            File blocked = new File(a.getExternalCacheDir(), "ddnc-1.1.4.apk");
+            assertTrue(blocked.mkdirs());
             d.findViewById(R.id.btn).performClick();
             assertEquals("正在更新", ShadowToast.getTextOfLatestToast());
+            until(() -> "更新失败，请重试".equals(text(d, R.id.upgrade_desc)));
+            assertTrue(d.findViewById(R.id.btn).isClickable());
+            assertEquals(View.GONE, d.findViewById(R.id.progress).getVisibility());
+            assertTrue(blocked.delete());
+            d.findViewById(R.id.btn).performClick();
             downloads(d);
             assertEquals("升级中，稍等一下，马上好!", text(d, R.id.upgrade_desc));
             d.findViewById(R.id.exit).performClick();

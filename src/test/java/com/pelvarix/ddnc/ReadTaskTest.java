@@ -57,24 +57,21 @@ public class ReadTaskTest extends AppTest {
 
     @Test
     public void pagedTaskCountsNewPagesThenFinishesWhenTimeIsUp() throws Exception {
-        open(10, 7, BrowserReadTask.TYPE_TASK, 3);
-        assertEquals("认真阅读10秒并阅读3即可领取奖励!", ShadowToast.getTextOfLatestToast());
+        open(10, 7, BrowserReadTask.TYPE_TASK, 2);
+        assertEquals("认真阅读10秒并阅读2即可领取奖励!", ShadowToast.getTextOfLatestToast());
         load("info.html");
         load("a.html");
-        assertEquals("0/3", text(R.id.read_page_count));
+        assertEquals("0/2", text(R.id.read_page_count));
         advance(4000);
-        assertTrue(text(R.id.count_down_time), text(R.id.count_down_time).endsWith("6秒并阅读3篇可完成任务"));
+        assertTrue(text(R.id.count_down_time), text(R.id.count_down_time).endsWith("6秒并阅读2篇可完成任务"));
         load("info.html");
         load("a.html");
         load("b.html");
-        assertEquals("1/3", text(R.id.read_page_count));
+        assertEquals("1/2", text(R.id.read_page_count));
         Thread.sleep(1100);
         load("a.html");
         load("b.html");
-        assertEquals("2/3", text(R.id.read_page_count));
-        Thread.sleep(1100);
-        load("c.html");
-        assertEquals("3/3", text(R.id.read_page_count));
+        assertEquals("2/2", text(R.id.read_page_count));
         settle();
         assertFalse(sent(FINISH));
         advance(6000);
@@ -86,18 +83,20 @@ public class ReadTaskTest extends AppTest {
     }
 
     @Test
-    public void pagedTaskShortOfPagesAtTimeUpFinishesOnItsThirdPage() throws Exception {
-        open(5, 8, BrowserReadTask.TYPE_TASK, 3);
+    public void pagedTaskShortOfPagesAtTimeUpFinishesOnItsLastPage() throws Exception {
+        open(5, 8, BrowserReadTask.TYPE_TASK, 4);
         load("info.html");
         advance(4000);
         load("a.html");
         Thread.sleep(1100);
         load("b.html");
+        Thread.sleep(1100);
+        load("c.html");
         advance(1100);
         settle();
         assertFalse(sent(FINISH));
         Thread.sleep(1100);
-        load("c.html");
+        load("d.html");
         assertEquals("8", request(FINISH).param("taskId"));
         until(() -> "恭喜已完成任务!".equals(text(R.id.count_down_time)));
     }

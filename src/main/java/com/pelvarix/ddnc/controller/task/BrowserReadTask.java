@@ -9,6 +9,7 @@ import com.android.base.controller.BaseFragment;
 import com.android.base.helper.Toast;
 import com.android.base.net.exception.ApiException;
 import com.tencent.smtt.sdk.WebView;
+import com.pelvarix.ddnc.manager.helper.HTimer;
 import com.pelvarix.ddnc.remote.base.ResponseObserver;
 import com.pelvarix.ddnc.remote.loader.LoaderFarm;
 import com.pelvarix.ddnc.remote.loader.LoaderTask;
@@ -141,6 +142,7 @@ public class BrowserReadTask extends BrowserManor {
             handler.removeCallbacks(runnable);
             handler = null;
         }
+        HTimer.releaseTimer(counter);
     }
 
     private CountDownTimer counterInit(int count) {
@@ -216,9 +218,9 @@ public class BrowserReadTask extends BrowserManor {
                                 int current = Math.min(currentReadPage, minRequestPages);
                                 vReadPageCount.setText(current + "/" + minRequestPages);
                                 addPageTime = System.currentTimeMillis();
-                                // Completion triggers on exactly the third counted page, whatever
-                                // minRequestPages is; later pages do not retry it.
-                                if (currentReadPage == 3) {
+                                // Completion triggers on exactly the required counted page; later
+                                // pages do not retry it.
+                                if (currentReadPage == minRequestPages) {
                                     finishPageReach();
                                 }
                             }
@@ -236,7 +238,7 @@ public class BrowserReadTask extends BrowserManor {
     //刷新页面完成任务
     private void finishPageReach() {
         // Before the timer ends this returns without reporting; the timed check in finishTimeReach
-        // then covers the case with currentReadPage of 3 or more.
+        // then covers the case with currentReadPage of minRequestPages or more.
         if (currentRemainTime != 0) return;
         LoaderFarm.getInstance().getBusinessFinish(taskId).subscribe(new ResponseObserver<VmResultString>(disposable) {
             @Override
@@ -255,10 +257,10 @@ public class BrowserReadTask extends BrowserManor {
 
     //时间到了完成任务
     private void finishTimeReach() {
-        // Paged tasks need at least three counted pages when time is up; with fewer, nothing is
-        // reported and the task stays unfinished.
+        // Paged tasks need at least minRequestPages counted pages when time is up; with fewer,
+        // nothing is reported and the task stays unfinished.
         if (minRequestPages > 0) {//新版任务
-            if (currentReadPage >= 3) {
+            if (currentReadPage >= minRequestPages) {
                 LoaderFarm.getInstance().getBusinessFinish(taskId).subscribe(new ResponseObserver<VmResultString>(disposable) {
                     @Override
                     public void onSuccess(VmResultString vm) {

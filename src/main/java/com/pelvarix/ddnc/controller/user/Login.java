@@ -297,6 +297,7 @@ public class Login extends BaseFragment implements View.OnClickListener, IWXAPIE
     public void onDestroyView() {
         super.onDestroyView();
         WXEntryActivity.remove(this);
+        HTimer.releaseTimer(countDownTimer);
     }
 
     private void register() {

@@ -66,7 +66,9 @@ public class VmCheckVersion extends BaseVm {
 
     @Override
     public void onFailure(String strMsg) {
-
+      vMustBtn.setClickable(true);
+      vMustProgressBar.setVisibility(View.GONE);
+      vMustDesc.setText("更新失败，请重试");
     }
   };
 
@@ -210,7 +212,10 @@ public class VmCheckVersion extends BaseVm {
 
     @Override
     public void onFailure(String strMsg) {
-
+      vProgress.setVisibility(View.GONE);
+      vBtn.setImageResource(R.mipmap.update_version_btn);
+      vBtn.setClickable(true);
+      Toast.show("更新失败，请重试");
     }
   };
 }

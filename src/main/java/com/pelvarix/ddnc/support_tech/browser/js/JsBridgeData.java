@@ -144,7 +144,7 @@ public class JsBridgeData implements Keep {
                 String gold = (String) getParam("gold");
                 String ppb = (String) getParam("ppb");
                 String type = (String) getParam("type");
-                ((HomeGame) controller).showAdWithGold(controller,gold,ppb,type);
+                if (controller instanceof HomeGame) ((HomeGame) controller).showAdWithGold(controller,gold,ppb,type);
                 break;
             case JsData.Func.popAdNoCD:
                 try {
