@@ -38,7 +38,7 @@ import com.pelvarix.ddnc.support_tech.browser.BrowserManor;
 import com.pelvarix.ddnc.wxapi.WXEntryActivity;
 import com.pelvarix.ddnc.wxapi.WXPlatform;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen that signs in through WeChat, and silently registers a guest account when no access
@@ -250,7 +250,7 @@ public class Login extends BaseFragment implements View.OnClickListener, IWXAPIE
                 }
                 HHit.appClickNeedSend("登录", "微信登录");
                 HEventBus.postLoginSuccess();
-                c_2.a().d("login_sucess#" + vmAccessKey.accessKey);
+                EventBus.getDefault().post("login_sucess#" + vmAccessKey.accessKey);
             }
 
             @Override
