@@ -1,7 +1,5 @@
 package com.pelvarix.ddnc.application;
 
-import a.a.h.a_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,6 +28,8 @@ import com.pelvarix.ddnc.manager.helper.HLocation;
 import com.pelvarix.ddnc.remote.base.EmptyObserver;
 import com.pelvarix.ddnc.remote.loader.LoaderDrop;
 import com.pelvarix.ddnc.support_tech.oaid.MiitHelper;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Application entry point; holds the single current User in a static field, so the static
@@ -114,7 +114,7 @@ public class App extends BaseApp {
         }, 3000);
         // Registers a global RxJava error handler that only logs, using a fixed message when the
         // error is null.
-        a_2.a(e -> Log.d("RxJava-ErrorHandler", e != null ? e.getMessage() : "subscriber error"));
+        RxJavaPlugins.setErrorHandler(e -> Log.d("RxJava-ErrorHandler", e != null ? e.getMessage() : "subscriber error"));
 
         Glide.get(this)
                 .setMemoryCategory(MemoryCategory.LOW);
