@@ -13,7 +13,6 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.Map;
 
-import a.a.l;
 import io.reactivex.Observable;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -34,7 +33,7 @@ public class ApiServiceManager {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
             Type type = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
-            return new l<>(Observable.fromCallable(() -> Json.gson().fromJson(send(method, args), type)));
+            return Observable.fromCallable(() -> Json.gson().fromJson(send(method, args), type));
         });
     }
 

@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.l;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import standin.ServerStandIn;
 
@@ -40,7 +40,7 @@ public class LoaderTest extends AppTest {
     private final List<Object> answers = new ArrayList<>();
     private final List<ApiException> failures = new ArrayList<>();
 
-    private <T> void subscribe(l<T> observable) {
+    private <T> void subscribe(Observable<T> observable) {
         observable.subscribe(new ResponseObserver<T>(new CompositeDisposable()) {
             @Override
             public void onSuccess(T t) {
@@ -55,7 +55,7 @@ public class LoaderTest extends AppTest {
         });
     }
 
-    private <T> T call(l<T> observable) {
+    private <T> T call(Observable<T> observable) {
         int before = answers.size() + failures.size();
         subscribe(observable);
         until(() -> answers.size() + failures.size() > before);
@@ -64,7 +64,7 @@ public class LoaderTest extends AppTest {
     }
 
     /** Calls, then checks the request: "METHOD /path" and "name=value" pairs from its query or form. */
-    private <T> T check(l<T> observable, String methodAndPath, String... params) {
+    private <T> T check(Observable<T> observable, String methodAndPath, String... params) {
         server.requests.clear();
         T answer = call(observable);
         ServerStandIn.Request r = server.requests.get(0);

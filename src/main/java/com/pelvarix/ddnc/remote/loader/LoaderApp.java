@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.d;
 import c.b.e;
@@ -42,6 +42,6 @@ public class LoaderApp extends BaseLoader {
     }
 
     private interface AppService {
-        @e @o l<BaseResponse> errorLog(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<BaseResponse> errorLog(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -31,14 +31,14 @@ public class LoaderConfig extends  BaseLoader {
      * stream, so callers get only the payload. The scheduler transformer is applied last so it
      * covers the whole chain.
      */
-    public l<VmConfig> getConfig() {
+    public Observable<VmConfig> getConfig() {
         return getService(UserService.class).getConfig(api("shua-video/app/common"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmConfig>())
                 .compose(RxUtil.<VmConfig>schedulerHelper());
     }
 
     //获取邀请的地址
-    public l<InviteItem> getInviteUrl() {
+    public Observable<InviteItem> getInviteUrl() {
         // Same flow as getConfig: the BaseResponse<InviteItem> is unwrapped to InviteItem before
         // the scheduler transformer is applied.
         return getService(UserService.class).getInviteUrl(api("shua-video/invite/shareUrl"), Headers.headers(), Params.instance().params())
@@ -47,7 +47,7 @@ public class LoaderConfig extends  BaseLoader {
     }
 
     //获取 金刚区数据
-    public l<ArrayList<KingKong>> getKingKong() {
+    public Observable<ArrayList<KingKong>> getKingKong() {
         // The endpoint returns a list, so the payload type is ArrayList<KingKong>. The generic on
         // DataFunction must match the service return type or it will not compile.
         return getService(UserService.class).getKingKong(api("shua-video/myPage/kingkong"), Headers.headers(), Params.instance().params())
@@ -56,14 +56,14 @@ public class LoaderConfig extends  BaseLoader {
     }
 
     //获取横幅列表
-    public l<ArrayList<Banner>> getBannerList(){
+    public Observable<ArrayList<Banner>> getBannerList(){
         return getService(UserService.class).getBannerList(api("shua-video/banner/list"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<ArrayList<Banner>>())
                 .compose(RxUtil.<ArrayList<Banner>>schedulerHelper());
     }
 
     //上传位置信息
-    public l<BaseResponse> uploadLbs() {
+    public Observable<BaseResponse> uploadLbs() {
         // There is no DataFunction step, so callers receive the whole BaseResponse and must check
         // it themselves. The raw type also means the payload is not typed.
         return getService(UserService.class).uploadLbs(api("bp/user/uploadLbs"), Headers.headers(), Params.instance().params())
@@ -97,19 +97,19 @@ public class LoaderConfig extends  BaseLoader {
     private interface UserService {
 
         @f
-        l<BaseResponse<VmConfig>> getConfig(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmConfig>> getConfig(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<InviteItem>> getInviteUrl(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<InviteItem>> getInviteUrl(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<ArrayList<KingKong>>> getKingKong(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<ArrayList<KingKong>>> getKingKong(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<ArrayList<Banner>>> getBannerList(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<ArrayList<Banner>>> getBannerList(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse> uploadLbs(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse> uploadLbs(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
     }
 
 }

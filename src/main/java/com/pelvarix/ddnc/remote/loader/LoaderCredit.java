@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.d;
 import c.b.e;
@@ -34,7 +34,7 @@ public class LoaderCredit extends BaseLoader{
      * lastTime is sent as a paging cursor, so the caller passes the value taken from the previous
      * page. Only the VmDecInfo payload reaches subscribers.
      */
-    public l<VmDecInfo> getDecList(long lastTime) {
+    public Observable<VmDecInfo> getDecList(long lastTime) {
         return getService(CreditService.class).getDecList(Headers.headers(),
                 Params.instance().put("lastTime", lastTime).params())
                 .flatMap(new DataFunction<VmDecInfo>())
@@ -44,14 +44,14 @@ public class LoaderCredit extends BaseLoader{
     /**
      * Mirrors getDecList, with the same lastTime cursor but a different path and payload type.
      */
-    public l<VmRateInfo> getRateList(long lastTime) {
+    public Observable<VmRateInfo> getRateList(long lastTime) {
         return getService(CreditService.class).getRateList(Headers.headers(),
                 Params.instance().put("lastTime", lastTime).params())
                 .flatMap(new DataFunction<VmRateInfo>())
                 .compose(RxUtil.<VmRateInfo>schedulerHelper());
     }
 
-    public l<VmTickets> getTickets() {
+    public Observable<VmTickets> getTickets() {
         return getService(CreditService.class).getTickets(Headers.headers(),
                 Params.instance().params())
                 .flatMap(new DataFunction<VmTickets>())
@@ -62,7 +62,7 @@ public class LoaderCredit extends BaseLoader{
      * The result is not unwrapped, so the caller inspects the BaseResponse for success. The id is
      * sent as a form field, not as a query parameter.
      */
-    public l<BaseResponse> exchangeTicket(String id) {
+    public Observable<BaseResponse> exchangeTicket(String id) {
         return getService(CreditService.class).exchangeTicket(Headers.headers(), Params.instance().put("id", id).params())
                 .compose(RxUtil.<BaseResponse>schedulerHelper());
     }
@@ -82,14 +82,14 @@ public class LoaderCredit extends BaseLoader{
     private interface CreditService {
 
         @f(a = "/shua-pig/user/getDecList")
-        l<BaseResponse<VmDecInfo>> getDecList(@j Map<String,Object> headers, @u Map<String,Object> params);
+        Observable<BaseResponse<VmDecInfo>> getDecList(@j Map<String,Object> headers, @u Map<String,Object> params);
         @f(a = "/shua-pig/user/getRateList")
-        l<BaseResponse<VmRateInfo>> getRateList(@j Map<String,Object> headers, @u Map<String,Object> params);
+        Observable<BaseResponse<VmRateInfo>> getRateList(@j Map<String,Object> headers, @u Map<String,Object> params);
         @f(a = "/shua-pig/user/rateDetail")
-        l<BaseResponse<VmTickets>> getTickets(@j Map<String,Object> headers, @u Map<String,Object> params);
+        Observable<BaseResponse<VmTickets>> getTickets(@j Map<String,Object> headers, @u Map<String,Object> params);
         @e
         @o(a = "/shua-pig/user/exchangeTicket")
-        l<BaseResponse> exchangeTicket(@j Map<String,Object> headers, @d Map<String,Object> params);
+        Observable<BaseResponse> exchangeTicket(@j Map<String,Object> headers, @d Map<String,Object> params);
 
     }
 

@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class LoaderDrop extends  BaseLoader{
 
-    public l<VmRankGoldWin> getRankReward() {
+    public Observable<VmRankGoldWin> getRankReward() {
         return getService(DropService.class).getRankReward(api("shua-farm/rank/reward/win"), Headers.headers(),
                 Params.instance().params())
                 .flatMap(new DataFunction<VmRankGoldWin>())
@@ -36,7 +36,7 @@ public class LoaderDrop extends  BaseLoader{
      * The service returns VmResultInt directly, not inside BaseResponse, so there is no
      * DataFunction step. The caller gets the whole result object.
      */
-    public l<VmResultInt> dropDouble() {
+    public Observable<VmResultInt> dropDouble() {
         return getService(DropService.class).dropDouble(api("shua-farm/water/double/reward"), Headers.headers(),
                 Params.instance().params())
                 .compose(RxUtil.<VmResultInt>schedulerHelper());
@@ -45,7 +45,7 @@ public class LoaderDrop extends  BaseLoader{
     /**
      * Like dropDouble, the raw VmResultInt is passed through unchanged.
      */
-    public l<VmResultInt> offlineIncome() {
+    public Observable<VmResultInt> offlineIncome() {
         return getService(DropService.class).offlineIncome(api("shua-farm/water/outline/income"), Headers.headers(),
                 Params.instance().params())
                 .compose(RxUtil.<VmResultInt>schedulerHelper());
@@ -54,13 +54,13 @@ public class LoaderDrop extends  BaseLoader{
     /**
      * Returns VmResultString directly, so it is not unwrapped.
      */
-    public l<VmResultString> exitAppNotify() {
+    public Observable<VmResultString> exitAppNotify() {
         return getService(DropService.class).exitAppNotify(api("shua-farm/quit/notice"), Headers.headers(),
                 Params.instance().params())
                 .compose(RxUtil.<VmResultString>schedulerHelper());
     }
 
-    public l<VmDropRankList> getDropRankList() {
+    public Observable<VmDropRankList> getDropRankList() {
         return getService(DropService.class).getDropRankList(api("shua-farm/rank/water/Message"), Headers.headers(),
                 Params.instance().params())
                 .flatMap(new DataFunction<VmDropRankList>())
@@ -71,7 +71,7 @@ public class LoaderDrop extends  BaseLoader{
      * lastTime is the cursor for the next page of drop details. The payload is unwrapped from
      * BaseResponse.
      */
-    public l<VmMyDrop> getMyDrops(long lastTime) {
+    public Observable<VmMyDrop> getMyDrops(long lastTime) {
         return getService(DropService.class).getMyDrops(api("shua-farm/user/water/details"), Headers.headers(),
                 Params.instance().put("lastTime", lastTime).params())
                 .flatMap(new DataFunction<VmMyDrop>())
@@ -99,21 +99,21 @@ public class LoaderDrop extends  BaseLoader{
      */
     public interface DropService {
         @f
-        l<BaseResponse<VmRankGoldWin>> getRankReward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmRankGoldWin>> getRankReward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<VmResultInt> dropDouble(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<VmResultInt> dropDouble(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<VmResultInt> offlineIncome(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<VmResultInt> offlineIncome(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<VmResultString> exitAppNotify(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<VmResultString> exitAppNotify(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<VmDropRankList>> getDropRankList(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmDropRankList>> getDropRankList(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<VmMyDrop>> getMyDrops(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmMyDrop>> getMyDrops(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -31,34 +31,34 @@ public class LoaderFarm extends BaseLoader {
    */
   public interface FarmService {
     @f(a = "/shua-farm/user/message")
-    l<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers,
+    Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers,
                                                   @u Map<String, Object> params);
 
     /**
      * Returns VmResultString unwrapped, unlike its BaseResponse siblings.
      */
     @f(a = "/shua-farm/task/business/finish")
-    l<VmResultString> getBusinessFinish(@j Map<String, Object> headers,
+    Observable<VmResultString> getBusinessFinish(@j Map<String, Object> headers,
                                         @u Map<String, Object> params);
 
     @f(a = "/shua-farm/invite/shareUrl")
-    l<BaseResponse<VmShareUrl>> getShareUrl(@j Map<String, Object> headers,
+    Observable<BaseResponse<VmShareUrl>> getShareUrl(@j Map<String, Object> headers,
                                             @u Map<String, Object> params);
 
     @f(a = "/shua-farm/version/check")
-    l<BaseResponse<VmCheckVersion>> checkAppVersion(@j Map<String, Object> headers,
+    Observable<BaseResponse<VmCheckVersion>> checkAppVersion(@j Map<String, Object> headers,
                                                     @u Map<String, Object> params);
 
   }
 
-  public l<VmCheckVersion> checkAppVersion() {
+  public Observable<VmCheckVersion> checkAppVersion() {
     return ApiServiceManager.instance().getApiService(FarmService.class)
         .checkAppVersion(Headers.headers(), Params.instance().params())
         .flatMap(new DataFunction<VmCheckVersion>())
         .compose(RxUtil.<VmCheckVersion>schedulerHelper());
   }
 
-  public l<VmAccountInfo> getAccountInfo() {
+  public Observable<VmAccountInfo> getAccountInfo() {
     return ApiServiceManager.instance().getApiService(FarmService.class)
         .getAccountInfo(Headers.headers(), Params.instance().params())
         .flatMap(new DataFunction<VmAccountInfo>())
@@ -68,13 +68,13 @@ public class LoaderFarm extends BaseLoader {
   /**
    * taskId is sent as a query parameter. The result is not unwrapped by DataFunction.
    */
-  public l<VmResultString> getBusinessFinish(int taskId) {
+  public Observable<VmResultString> getBusinessFinish(int taskId) {
     return ApiServiceManager.instance().getApiService(FarmService.class)
         .getBusinessFinish(Headers.headers(), Params.instance().put("taskId", taskId).params())
         .compose(RxUtil.<VmResultString>schedulerHelper());
   }
 
-  public l<VmShareUrl> getShareUrl() {
+  public Observable<VmShareUrl> getShareUrl() {
     return ApiServiceManager.instance().getApiService(FarmService.class)
         .getShareUrl(Headers.headers(), Params.instance().params())
         .flatMap(new DataFunction<VmShareUrl>())

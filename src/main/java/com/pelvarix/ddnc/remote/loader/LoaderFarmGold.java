@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -26,7 +26,7 @@ public class LoaderFarmGold extends BaseLoader{
      * Changing the path here does not change LoaderFarm, because the two FarmService interfaces
      * are separate types.
      */
-    public l<VmAccountInfo> getAccountInfo() {
+    public Observable<VmAccountInfo> getAccountInfo() {
         return ApiServiceManager.instance().getApiService(FarmService.class).getAccountInfo(Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmAccountInfo>())
                 .compose(RxUtil.<VmAccountInfo>schedulerHelper());
@@ -49,7 +49,7 @@ public class LoaderFarmGold extends BaseLoader{
      */
     public interface FarmService {
         @f(a = "/shua-farm/user/message")
-        l<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
     }
 
 }

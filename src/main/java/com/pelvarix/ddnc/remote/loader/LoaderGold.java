@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -29,14 +29,14 @@ public class LoaderGold extends BaseLoader {
     /**
      * type selects the message kind on the server. The VmResultBoolean comes back unwrapped.
      */
-    public l<VmResultBoolean> syncSystemMessage(int type) {
+    public Observable<VmResultBoolean> syncSystemMessage(int type) {
         return getService(UserService.class)
                 .syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
                 .compose(RxUtil.<VmResultBoolean>schedulerHelper());
     }
 
     //获取所有开关等配置
-    public l<VmConf> common() {
+    public Observable<VmConf> common() {
         // The request sends headers but no params map, which matches common(url, headers) in the
         // service.
         return getService(UserService.class)
@@ -46,7 +46,7 @@ public class LoaderGold extends BaseLoader {
     }
 
     // 获取新人天降红包
-    public l<VmResultInt> getNewUserAward() {
+    public Observable<VmResultInt> getNewUserAward() {
         // The path is passed exactly as written, without api().
         return getService(UserService.class)
                 .getNewUserAward("shua-pig/app/redBag", Headers.headers(), Params.instance().params())
@@ -54,7 +54,7 @@ public class LoaderGold extends BaseLoader {
     }
 
     // 获取用户的收益界面
-    public l<VmIncome> income() {
+    public Observable<VmIncome> income() {
         return getService(UserService.class)
                 .income(api("shua-pig/earningsPage/pageDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmIncome>())
@@ -62,7 +62,7 @@ public class LoaderGold extends BaseLoader {
     }
 
     // 获取合伙人收益
-    public l<VmIncome> partnerIncome() {
+    public Observable<VmIncome> partnerIncome() {
         // Reuses the income service method with a different path. Both endpoints must return the
         // VmIncome shape.
         return getService(UserService.class)
@@ -72,7 +72,7 @@ public class LoaderGold extends BaseLoader {
     }
 
     // 分页获取用户的贡献记录
-    public l<List<VmIncomeItem>> incomeIndex(int pageIndex, int pageSize) {
+    public Observable<List<VmIncomeItem>> incomeIndex(int pageIndex, int pageSize) {
         // Paging is by pageIndex and pageSize. For example, pageIndex 2 with pageSize 20 asks for
         // the second block of 20, assuming the server counts pages from 1.
         return getService(UserService.class)
@@ -100,19 +100,19 @@ public class LoaderGold extends BaseLoader {
     private interface UserService {
 
         @f
-        l<VmResultBoolean> syncSystemMessage(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<VmResultBoolean> syncSystemMessage(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<VmConf>> common(@x String url, @j Map<String, Object> headers);
+        Observable<BaseResponse<VmConf>> common(@x String url, @j Map<String, Object> headers);
 
         @f
-        l<VmResultInt> getNewUserAward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<VmResultInt> getNewUserAward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<VmIncome>> income(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmIncome>> income(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<List<VmIncomeItem>>> incomeIndex(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<List<VmIncomeItem>>> incomeIndex(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -28,7 +28,7 @@ public class LoaderInvite extends BaseLoader{
      * The caller supplies the full url, and masterId is sent as a query parameter. The result is
      * not unwrapped.
      */
-    public l<VmResultString> invite(String url, String masterId) {
+    public Observable<VmResultString> invite(String url, String masterId) {
         return ApiServiceManager.instance().getApiService(InviteService.class)
                 .inviteCode(url, Headers.headers(), Params.instance().put("masterId", masterId).params())
                 .compose(RxUtil.<VmResultString>schedulerHelper());
@@ -37,7 +37,7 @@ public class LoaderInvite extends BaseLoader{
     /**
      * The path is fixed as submitBound on masterInfo, although the method name reads as a lookup.
      */
-    public l<VmMasterInfo> getMasterInfo(String masterId) {
+    public Observable<VmMasterInfo> getMasterInfo(String masterId) {
         return ApiServiceManager.instance().getApiService(InviteService.class).masterInfo(Headers.headers(),
                 Params.instance().put("masterId", masterId).params())
                 .flatMap(new DataFunction<VmMasterInfo>())
@@ -47,7 +47,7 @@ public class LoaderInvite extends BaseLoader{
     /**
      * The path is passed as-is, with a leading "/".
      */
-    public l<VmInvitePage> invitePage() {
+    public Observable<VmInvitePage> invitePage() {
         return ApiServiceManager.instance().getApiService(InviteService.class)
                 .invitePage("/shua-pig/friend/invitePage",
                         Headers.headers(),
@@ -71,13 +71,13 @@ public class LoaderInvite extends BaseLoader{
     public interface InviteService {
 
         @f(a = "/shua-pig/friend/submitBound")
-        l<BaseResponse<VmMasterInfo>> masterInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<BaseResponse<VmMasterInfo>> masterInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<VmResultString> inviteCode(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        Observable<VmResultString> inviteCode(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
 
         @f
-        l<BaseResponse<VmInvitePage>> invitePage(
+        Observable<BaseResponse<VmInvitePage>> invitePage(
                 @x String url,
                 @j Map<String, Object> headers,
                 @u Map<String, Object> params);

@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.d;
 import c.b.e;
@@ -27,7 +27,7 @@ public class LoaderLucky extends  BaseLoader{
     /**
      * The path is passed exactly as written, without api().
      */
-    public l<VmLuckyIndex> luckyIndex() {
+    public Observable<VmLuckyIndex> luckyIndex() {
         return getService(LuckyService.class)
                 .luckyIndex("shua-pig/lucky/feed", Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmLuckyIndex>())
@@ -38,7 +38,7 @@ public class LoaderLucky extends  BaseLoader{
      * The boolean is sent as 1 or 0 rather than true or false, so scanVideo=true sends
      * scanVideo=1.
      */
-    public l<VmLuckyInfo> luckyMessage(int type, boolean scanVideo, int num) {
+    public Observable<VmLuckyInfo> luckyMessage(int type, boolean scanVideo, int num) {
         return getService(LuckyService.class)
                 .luckyMessage("shua-pig/lucky/award/message",
                         Headers.headers(),
@@ -53,7 +53,7 @@ public class LoaderLucky extends  BaseLoader{
     /**
      * Returns the raw VmResultInt, so the caller checks the outcome.
      */
-    public l<VmResultInt> luckyReward(int index, int type) {
+    public Observable<VmResultInt> luckyReward(int index, int type) {
         return getService(LuckyService.class)
                 .luckyReward("shua-pig/lucky/get/reward",
                         Headers.headers(),
@@ -74,15 +74,15 @@ public class LoaderLucky extends  BaseLoader{
     public interface LuckyService {
         @e
         @o
-        l<BaseResponse<VmLuckyIndex>> luckyIndex(@x String url,@j Map<String, Object> headers,
+        Observable<BaseResponse<VmLuckyIndex>> luckyIndex(@x String url,@j Map<String, Object> headers,
                                                  @d Map<String, Object> params);
 
         @e
         @o
-        l<BaseResponse<VmLuckyInfo>> luckyMessage(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        Observable<BaseResponse<VmLuckyInfo>> luckyMessage(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
 
         @e
         @o
-        l<VmResultInt> luckyReward(@x String url, @j Map<String, Object> headers,@d Map<String, Object> params);
+        Observable<VmResultInt> luckyReward(@x String url, @j Map<String, Object> headers,@d Map<String, Object> params);
     }
 }

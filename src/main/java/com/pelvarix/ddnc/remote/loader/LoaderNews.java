@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.d;
 import c.b.e;
@@ -43,7 +43,7 @@ public class LoaderNews extends BaseLoader{
      * example, if Pref holds 9, it becomes 10, then 11 on the next call. After that requestTimes
      * is 10 and the counter stops changing.
      */
-    public l<List<VmNews.NewsKH>> news(String channelId) {
+    public Observable<List<VmNews.NewsKH>> news(String channelId) {
         if (requestTimes < 10) {
             requestTimes = Pref.getInt("request_news_times", 0);
             Pref.edit().putInt("request_news_times", requestTimes + 1).apply();
@@ -61,7 +61,7 @@ public class LoaderNews extends BaseLoader{
 
         @e
         @o
-        l<BaseResponse<List<VmNews.NewsKH>>> news
+        Observable<BaseResponse<List<VmNews.NewsKH>>> news
                 (@x String url, @j Map<String, Object> headers,
                  @i(a = "base-key") String key,
                  @d Map<String, Object> params);

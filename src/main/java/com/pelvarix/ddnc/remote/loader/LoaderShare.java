@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -19,10 +19,10 @@ import java.util.Map;
 public class LoaderShare extends BaseLoader {
 
     public interface InviteService {
-        @f a.a.l<BaseResponse<String>> getCommon(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @f Observable<BaseResponse<String>> getCommon(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
     }
 
-    public l<String> getShare() {
+    public Observable<String> getShare() {
         return ApiServiceManager.instance()
                 .getApiService(InviteService.class)
                 .getCommon("/shua-pig/conf/url", Headers.headers(), Params.instance().params())

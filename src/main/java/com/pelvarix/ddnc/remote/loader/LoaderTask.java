@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.f;
 import c.b.j;
@@ -23,43 +23,43 @@ import java.util.Map;
 public class LoaderTask extends BaseLoader {
 
     public interface FinishTaskService {
-        @o a.a.l<VmResultInt> finishTask(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @o Observable<VmResultInt> finishTask(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @o a.a.l<VmResultInt> luckyTaskFinish(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @o Observable<VmResultInt> luckyTaskFinish(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @o a.a.l<VmResultString> getReward(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @o Observable<VmResultString> getReward(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @o a.a.l<VmDailyTask> finishTaskV2(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @o Observable<VmDailyTask> finishTaskV2(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @f a.a.l<BaseResponse<VmEventV2>> getPPBNums(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @f Observable<BaseResponse<VmEventV2>> getPPBNums(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
     }
 
-    public l<VmResultInt> finishTask(String taskId) {
+    public Observable<VmResultInt> finishTask(String taskId) {
         return getService(FinishTaskService.class)
                 .finishTask("/shua-pig/task/finish/daily", Headers.headers(), Params.instance().put("taskId", taskId).params())
                 .compose(RxUtil.<VmResultInt>schedulerHelper());
     }
 
-    public l<VmDailyTask> finishTaskV2(String taskId) {
+    public Observable<VmDailyTask> finishTaskV2(String taskId) {
         return getService(FinishTaskService.class)
                 .finishTaskV2("/shua-pig/task/finish/dailyV2", Headers.headers(), Params.instance().put("taskId", taskId).params())
                 .compose(RxUtil.<VmDailyTask>schedulerHelper());
     }
 
-    public l<VmEventV2> getPPBNums(String type) {
+    public Observable<VmEventV2> getPPBNums(String type) {
         return getService(FinishTaskService.class)
                 .getPPBNums("shua-pig/game/eventV2", Headers.headers(), Params.instance().put("type", type).params())
                 .flatMap(new DataFunction<VmEventV2>())
                 .compose(RxUtil.<VmEventV2>schedulerHelper());
     }
 
-    public l<VmResultString> getReward(int taskId) {
+    public Observable<VmResultString> getReward(int taskId) {
         return getService(FinishTaskService.class)
                 .getReward("/shua-pig/task/daily/getReward", Headers.headers(), Params.instance().put("taskId", taskId).params())
                 .compose(RxUtil.<VmResultString>schedulerHelper());
     }
 
-    public l<VmResultInt> luckyTaskFinish(int taskId) {
+    public Observable<VmResultInt> luckyTaskFinish(int taskId) {
         return getService(FinishTaskService.class)
                 .luckyTaskFinish("/shua-pig/task/lucky/finish", Headers.headers(), Params.instance().put("taskId", taskId).params())
                 .compose(RxUtil.<VmResultInt>schedulerHelper());

@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.d;
 import c.b.e;
@@ -31,29 +31,29 @@ import java.util.Random;
 public class LoaderUser extends BaseLoader {
 
     private interface UserService {
-        @f a.a.l<BaseResponse<VmUserInfo>> getUserInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @f Observable<BaseResponse<VmUserInfo>> getUserInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @f a.a.l<BaseResponse<VmAccessKey>> register(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @f Observable<BaseResponse<VmAccessKey>> register(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @f a.a.l<BaseResponse<VmAccount>> accountInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @f Observable<BaseResponse<VmAccount>> accountInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
 
-        @e @o a.a.l<BaseResponse<VmVersion>> checkVersion(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<BaseResponse<VmVersion>> checkVersion(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
 
-        @e @o a.a.l<VmResultBoolean> uploadLbs(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<VmResultBoolean> uploadLbs(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
 
-        @e @o a.a.l<VmResultBoolean> uploadApps(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<VmResultBoolean> uploadApps(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
 
-        @f a.a.l<BaseResponse<List<VmApprenticeIndex>>> apprentice(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @f Observable<BaseResponse<List<VmApprenticeIndex>>> apprentice(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
     }
 
-    public l<VmUserInfo> getUserInfo() {
+    public Observable<VmUserInfo> getUserInfo() {
         return getService(UserService.class)
                 .getUserInfo(apiMiddle("bp/user/info"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmUserInfo>())
                 .compose(RxUtil.<VmUserInfo>schedulerHelper());
     }
 
-    public l<VmAccessKey> register() {
+    public Observable<VmAccessKey> register() {
         return getService(UserService.class)
                 .register(apiMiddle("bp/user/register"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmAccessKey>())
@@ -61,21 +61,21 @@ public class LoaderUser extends BaseLoader {
     }
 
 
-    public l<VmAccessKey> bindWx(String authCode) {
+    public Observable<VmAccessKey> bindWx(String authCode) {
         return getService(UserService.class)
                 .register(apiMiddle("bp/user/bindOrLoginByWechat"), Headers.headers(), Params.instance().put("authCode", authCode).put("blackBox", Tongdun.tdBlackBox).params())
                 .flatMap(new DataFunction<VmAccessKey>())
                 .compose(RxUtil.<VmAccessKey>schedulerHelper());
     }
 
-    public l<VmAccount> accountInfo() {
+    public Observable<VmAccount> accountInfo() {
         return getService(UserService.class)
                 .accountInfo(api("shua-farm/user/getHomepage"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmAccount>())
                 .compose(RxUtil.<VmAccount>schedulerHelper());
     }
 
-    public l<VmVersion> checkVersion() {
+    public Observable<VmVersion> checkVersion() {
         String rnd = String.valueOf(new Random().nextInt(20) + 1);
         return getService(UserService.class)
                 .checkVersion(api("/shua-farm/version/check"), Headers.headers(), Params.instance().put("appCurVersion", 113).put("rnd", rnd).put("sign", HApi.sign(rnd, String.valueOf(113))).params())
@@ -83,26 +83,26 @@ public class LoaderUser extends BaseLoader {
                 .compose(RxUtil.<VmVersion>schedulerHelper());
     }
 
-    public l<VmResultBoolean> uploadLbs(double lat, double lon) {
+    public Observable<VmResultBoolean> uploadLbs(double lat, double lon) {
         return getService(UserService.class)
                 .uploadLbs(apiMiddle("bp/user/uploadLbs"), Headers.headers(), Params.instance().put("lat", lat).put("lon", lon).params())
                 .compose(RxUtil.<VmResultBoolean>schedulerHelper());
     }
 
-    public l<VmResultBoolean> uploadApps(String packages) {
+    public Observable<VmResultBoolean> uploadApps(String packages) {
         return getService(UserService.class)
                 .uploadApps(apiMiddle("bp/user/uploadInstalledApps"), Headers.headers(), Params.instance().put("pkgNames", packages).params())
                 .compose(RxUtil.<VmResultBoolean>schedulerHelper());
     }
 
-    public l<List<VmApprenticeIndex>> disciple(int pageIndex, int pageSize) {
+    public Observable<List<VmApprenticeIndex>> disciple(int pageIndex, int pageSize) {
         return getService(UserService.class)
                 .apprentice(api("shua-pig/friend/myDiscipleList"), Headers.headers(), Params.instance().put("pageIndex", pageIndex).put("pageSize", pageSize).params())
                 .flatMap(new DataFunction<List<VmApprenticeIndex>>())
                 .compose(RxUtil.<List<VmApprenticeIndex>>schedulerHelper());
     }
 
-    public l<List<VmApprenticeIndex>> apprentice(int pageIndex, int pageSize, int status) {
+    public Observable<List<VmApprenticeIndex>> apprentice(int pageIndex, int pageSize, int status) {
         return getService(UserService.class)
                 .apprentice(api("shua-pig/friend/myPrenticeList"), Headers.headers(), Params.instance().put("pageIndex", pageIndex).put("pageSize", pageSize).put("status", status).params())
                 .flatMap(new DataFunction<List<VmApprenticeIndex>>())

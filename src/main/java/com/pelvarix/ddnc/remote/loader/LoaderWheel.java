@@ -1,6 +1,6 @@
 package com.pelvarix.ddnc.remote.loader;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import c.b.d;
 import c.b.e;
@@ -22,28 +22,28 @@ import java.util.Map;
 public class LoaderWheel extends BaseLoader {
 
     public interface FarmService {
-        @e @o l<BaseResponse<VmWheelData>> getWheelData(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<BaseResponse<VmWheelData>> getWheelData(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
 
-        @e @o l<BaseResponse<VmTurnBeginReward>> beginWheelReward(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<BaseResponse<VmTurnBeginReward>> beginWheelReward(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
 
-        @e @o l<BaseResponse<VmTurnGetReward>> wheelGetReward(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @e @o Observable<BaseResponse<VmTurnGetReward>> wheelGetReward(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
     }
 
-    public l<VmWheelData> getWheelData() {
+    public Observable<VmWheelData> getWheelData() {
         return getService(FarmService.class)
                 .getWheelData(api("shua-farm/turn/data"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmWheelData>())
                 .compose(RxUtil.<VmWheelData>schedulerHelper());
     }
 
-    public l<VmTurnBeginReward> beginWheelReward() {
+    public Observable<VmTurnBeginReward> beginWheelReward() {
         return getService(FarmService.class)
                 .beginWheelReward(api("shua-farm/turn/get/reward"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmTurnBeginReward>())
                 .compose(RxUtil.<VmTurnBeginReward>schedulerHelper());
     }
 
-    public l<VmTurnGetReward> wheelGetReward(int times) {
+    public Observable<VmTurnGetReward> wheelGetReward(int times) {
         return getService(FarmService.class)
                 .wheelGetReward(api("shua-farm/turn/add/reward"), Headers.headers(), Params.instance().put("type", times).params())
                 .flatMap(new DataFunction<VmTurnGetReward>())
