@@ -12,7 +12,7 @@ public class Params {
     }
 
     public Params put(String key, Object value) {
-        params.put(key, value);
+        if (value != null) params.put(key, value);
         return this;
     }
 

@@ -2,11 +2,11 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.d;
-import c.b.e;
-import c.b.j;
-import c.b.o;
-import c.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -42,6 +42,6 @@ public class LoaderApp extends BaseLoader {
     }
 
     private interface AppService {
-        @e @o Observable<BaseResponse> errorLog(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<BaseResponse> errorLog(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
     }
 }

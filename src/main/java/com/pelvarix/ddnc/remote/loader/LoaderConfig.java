@@ -2,10 +2,10 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -96,20 +96,20 @@ public class LoaderConfig extends  BaseLoader {
      */
     private interface UserService {
 
-        @f
-        Observable<BaseResponse<VmConfig>> getConfig(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmConfig>> getConfig(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<InviteItem>> getInviteUrl(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<InviteItem>> getInviteUrl(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<ArrayList<KingKong>>> getKingKong(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<KingKong>>> getKingKong(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<ArrayList<Banner>>> getBannerList(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<Banner>>> getBannerList(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse> uploadLbs(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse> uploadLbs(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
 }

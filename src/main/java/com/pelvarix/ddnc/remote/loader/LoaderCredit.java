@@ -2,12 +2,12 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.d;
-import c.b.e;
-import c.b.f;
-import c.b.j;
-import c.b.o;
-import c.b.u;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -81,15 +81,15 @@ public class LoaderCredit extends BaseLoader{
      */
     private interface CreditService {
 
-        @f(a = "/shua-pig/user/getDecList")
-        Observable<BaseResponse<VmDecInfo>> getDecList(@j Map<String,Object> headers, @u Map<String,Object> params);
-        @f(a = "/shua-pig/user/getRateList")
-        Observable<BaseResponse<VmRateInfo>> getRateList(@j Map<String,Object> headers, @u Map<String,Object> params);
-        @f(a = "/shua-pig/user/rateDetail")
-        Observable<BaseResponse<VmTickets>> getTickets(@j Map<String,Object> headers, @u Map<String,Object> params);
-        @e
-        @o(a = "/shua-pig/user/exchangeTicket")
-        Observable<BaseResponse> exchangeTicket(@j Map<String,Object> headers, @d Map<String,Object> params);
+        @GET("/shua-pig/user/getDecList")
+        Observable<BaseResponse<VmDecInfo>> getDecList(@HeaderMap Map<String,Object> headers, @QueryMap Map<String,Object> params);
+        @GET("/shua-pig/user/getRateList")
+        Observable<BaseResponse<VmRateInfo>> getRateList(@HeaderMap Map<String,Object> headers, @QueryMap Map<String,Object> params);
+        @GET("/shua-pig/user/rateDetail")
+        Observable<BaseResponse<VmTickets>> getTickets(@HeaderMap Map<String,Object> headers, @QueryMap Map<String,Object> params);
+        @FormUrlEncoded
+        @POST("/shua-pig/user/exchangeTicket")
+        Observable<BaseResponse> exchangeTicket(@HeaderMap Map<String,Object> headers, @FieldMap Map<String,Object> params);
 
     }
 

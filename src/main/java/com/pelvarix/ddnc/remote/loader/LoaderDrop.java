@@ -2,10 +2,10 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -98,22 +98,22 @@ public class LoaderDrop extends  BaseLoader{
      * in the loader, and the others must not.
      */
     public interface DropService {
-        @f
-        Observable<BaseResponse<VmRankGoldWin>> getRankReward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmRankGoldWin>> getRankReward(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<VmResultInt> dropDouble(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> dropDouble(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<VmResultInt> offlineIncome(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> offlineIncome(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<VmResultString> exitAppNotify(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<VmResultString> exitAppNotify(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<VmDropRankList>> getDropRankList(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmDropRankList>> getDropRankList(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<VmMyDrop>> getMyDrops(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmMyDrop>> getMyDrops(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 }

@@ -2,9 +2,9 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.ApiServiceManager;
@@ -30,24 +30,24 @@ public class LoaderFarm extends BaseLoader {
    * argument.
    */
   public interface FarmService {
-    @f(a = "/shua-farm/user/message")
-    Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers,
-                                                  @u Map<String, Object> params);
+    @GET("/shua-farm/user/message")
+    Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@HeaderMap Map<String, Object> headers,
+                                                  @QueryMap Map<String, Object> params);
 
     /**
      * Returns VmResultString unwrapped, unlike its BaseResponse siblings.
      */
-    @f(a = "/shua-farm/task/business/finish")
-    Observable<VmResultString> getBusinessFinish(@j Map<String, Object> headers,
-                                        @u Map<String, Object> params);
+    @GET("/shua-farm/task/business/finish")
+    Observable<VmResultString> getBusinessFinish(@HeaderMap Map<String, Object> headers,
+                                        @QueryMap Map<String, Object> params);
 
-    @f(a = "/shua-farm/invite/shareUrl")
-    Observable<BaseResponse<VmShareUrl>> getShareUrl(@j Map<String, Object> headers,
-                                            @u Map<String, Object> params);
+    @GET("/shua-farm/invite/shareUrl")
+    Observable<BaseResponse<VmShareUrl>> getShareUrl(@HeaderMap Map<String, Object> headers,
+                                            @QueryMap Map<String, Object> params);
 
-    @f(a = "/shua-farm/version/check")
-    Observable<BaseResponse<VmCheckVersion>> checkAppVersion(@j Map<String, Object> headers,
-                                                    @u Map<String, Object> params);
+    @GET("/shua-farm/version/check")
+    Observable<BaseResponse<VmCheckVersion>> checkAppVersion(@HeaderMap Map<String, Object> headers,
+                                                    @QueryMap Map<String, Object> params);
 
   }
 

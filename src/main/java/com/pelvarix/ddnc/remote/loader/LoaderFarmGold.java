@@ -2,9 +2,9 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.ApiServiceManager;
@@ -48,8 +48,8 @@ public class LoaderFarmGold extends BaseLoader{
      * A nested type distinct from LoaderFarm.FarmService, though its name and path are the same.
      */
     public interface FarmService {
-        @f(a = "/shua-farm/user/message")
-        Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET("/shua-farm/user/message")
+        Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
 }

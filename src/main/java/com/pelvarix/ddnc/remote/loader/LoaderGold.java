@@ -2,10 +2,10 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -99,20 +99,20 @@ public class LoaderGold extends BaseLoader {
      */
     private interface UserService {
 
-        @f
-        Observable<VmResultBoolean> syncSystemMessage(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<VmResultBoolean> syncSystemMessage(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<VmConf>> common(@x String url, @j Map<String, Object> headers);
+        @GET
+        Observable<BaseResponse<VmConf>> common(@Url String url, @HeaderMap Map<String, Object> headers);
 
-        @f
-        Observable<VmResultInt> getNewUserAward(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> getNewUserAward(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<VmIncome>> income(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmIncome>> income(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<BaseResponse<List<VmIncomeItem>>> incomeIndex(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<List<VmIncomeItem>>> incomeIndex(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
 }

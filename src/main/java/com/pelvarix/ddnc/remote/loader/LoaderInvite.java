@@ -2,10 +2,10 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.ApiServiceManager;
@@ -70,16 +70,16 @@ public class LoaderInvite extends BaseLoader{
 
     public interface InviteService {
 
-        @f(a = "/shua-pig/friend/submitBound")
-        Observable<BaseResponse<VmMasterInfo>> masterInfo(@j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET("/shua-pig/friend/submitBound")
+        Observable<BaseResponse<VmMasterInfo>> masterInfo(@HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
-        Observable<VmResultString> inviteCode(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET
+        Observable<VmResultString> inviteCode(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f
+        @GET
         Observable<BaseResponse<VmInvitePage>> invitePage(
-                @x String url,
-                @j Map<String, Object> headers,
-                @u Map<String, Object> params);
+                @Url String url,
+                @HeaderMap Map<String, Object> headers,
+                @QueryMap Map<String, Object> params);
     }
 }

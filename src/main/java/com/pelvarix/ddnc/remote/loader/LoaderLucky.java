@@ -2,11 +2,11 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.d;
-import c.b.e;
-import c.b.j;
-import c.b.o;
-import c.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -72,17 +72,17 @@ public class LoaderLucky extends  BaseLoader{
     }
 
     public interface LuckyService {
-        @e
-        @o
-        Observable<BaseResponse<VmLuckyIndex>> luckyIndex(@x String url,@j Map<String, Object> headers,
-                                                 @d Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmLuckyIndex>> luckyIndex(@Url String url,@HeaderMap Map<String, Object> headers,
+                                                 @FieldMap Map<String, Object> params);
 
-        @e
-        @o
-        Observable<BaseResponse<VmLuckyInfo>> luckyMessage(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmLuckyInfo>> luckyMessage(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e
-        @o
-        Observable<VmResultInt> luckyReward(@x String url, @j Map<String, Object> headers,@d Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<VmResultInt> luckyReward(@Url String url, @HeaderMap Map<String, Object> headers,@FieldMap Map<String, Object> params);
     }
 }

@@ -2,12 +2,12 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.d;
-import c.b.e;
-import c.b.i;
-import c.b.j;
-import c.b.o;
-import c.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.android.base.helper.Pref;
 import com.android.base.helper.RxUtil;
@@ -59,12 +59,12 @@ public class LoaderNews extends BaseLoader{
 
     public interface NewsService {
 
-        @e
-        @o
+        @FormUrlEncoded
+        @POST
         Observable<BaseResponse<List<VmNews.NewsKH>>> news
-                (@x String url, @j Map<String, Object> headers,
-                 @i(a = "base-key") String key,
-                 @d Map<String, Object> params);
+                (@Url String url, @HeaderMap Map<String, Object> headers,
+                 @Header("base-key") String key,
+                 @FieldMap Map<String, Object> params);
 
     }
 

@@ -2,10 +2,10 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.ApiServiceManager;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class LoaderShare extends BaseLoader {
 
     public interface InviteService {
-        @f Observable<BaseResponse<String>> getCommon(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET Observable<BaseResponse<String>> getCommon(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
     public Observable<String> getShare() {

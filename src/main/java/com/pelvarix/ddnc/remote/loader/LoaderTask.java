@@ -2,11 +2,11 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.f;
-import c.b.j;
-import c.b.o;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -23,15 +23,15 @@ import java.util.Map;
 public class LoaderTask extends BaseLoader {
 
     public interface FinishTaskService {
-        @o Observable<VmResultInt> finishTask(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @POST Observable<VmResultInt> finishTask(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @o Observable<VmResultInt> luckyTaskFinish(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @POST Observable<VmResultInt> luckyTaskFinish(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @o Observable<VmResultString> getReward(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @POST Observable<VmResultString> getReward(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @o Observable<VmDailyTask> finishTaskV2(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @POST Observable<VmDailyTask> finishTaskV2(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f Observable<BaseResponse<VmEventV2>> getPPBNums(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET Observable<BaseResponse<VmEventV2>> getPPBNums(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
     public Observable<VmResultInt> finishTask(String taskId) {

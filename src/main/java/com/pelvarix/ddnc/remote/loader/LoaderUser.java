@@ -2,13 +2,13 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.d;
-import c.b.e;
-import c.b.f;
-import c.b.j;
-import c.b.o;
-import c.b.u;
-import c.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -31,19 +31,19 @@ import java.util.Random;
 public class LoaderUser extends BaseLoader {
 
     private interface UserService {
-        @f Observable<BaseResponse<VmUserInfo>> getUserInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET Observable<BaseResponse<VmUserInfo>> getUserInfo(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f Observable<BaseResponse<VmAccessKey>> register(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET Observable<BaseResponse<VmAccessKey>> register(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f Observable<BaseResponse<VmAccount>> accountInfo(@x String partialUrl, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET Observable<BaseResponse<VmAccount>> accountInfo(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @e @o Observable<BaseResponse<VmVersion>> checkVersion(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<BaseResponse<VmVersion>> checkVersion(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e @o Observable<VmResultBoolean> uploadLbs(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<VmResultBoolean> uploadLbs(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e @o Observable<VmResultBoolean> uploadApps(@x String partialUrl, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<VmResultBoolean> uploadApps(@Url String partialUrl, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @f Observable<BaseResponse<List<VmApprenticeIndex>>> apprentice(@x String url, @j Map<String, Object> headers, @u Map<String, Object> params);
+        @GET Observable<BaseResponse<List<VmApprenticeIndex>>> apprentice(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
     public Observable<VmUserInfo> getUserInfo() {

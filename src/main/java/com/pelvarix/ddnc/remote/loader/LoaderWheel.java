@@ -2,11 +2,11 @@ package com.pelvarix.ddnc.remote.loader;
 
 import io.reactivex.Observable;
 
-import c.b.d;
-import c.b.e;
-import c.b.j;
-import c.b.o;
-import c.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.android.base.helper.RxUtil;
 import com.android.base.net.BaseResponse;
@@ -22,11 +22,11 @@ import java.util.Map;
 public class LoaderWheel extends BaseLoader {
 
     public interface FarmService {
-        @e @o Observable<BaseResponse<VmWheelData>> getWheelData(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<BaseResponse<VmWheelData>> getWheelData(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e @o Observable<BaseResponse<VmTurnBeginReward>> beginWheelReward(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<BaseResponse<VmTurnBeginReward>> beginWheelReward(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e @o Observable<BaseResponse<VmTurnGetReward>> wheelGetReward(@x String url, @j Map<String, Object> headers, @d Map<String, Object> params);
+        @FormUrlEncoded @POST Observable<BaseResponse<VmTurnGetReward>> wheelGetReward(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
     }
 
     public Observable<VmWheelData> getWheelData() {
