@@ -17,6 +17,7 @@ import com.pelvarix.ddnc.farm.fragment.HomeFarm;
 import com.pelvarix.ddnc.remote.model.VmConf;
 import com.pelvarix.ddnc.remote.model.VmConfig;
 import com.pelvarix.ddnc.support_tech.browser.BrowserManor;
+import com.pelvarix.ddnc.utils.NotificationUtils;
 import com.pelvarix.ddnc.wxapi.WXEntryActivity;
 import com.pelvarix.ddnc.wxapi.WXPlatform;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -48,7 +49,7 @@ public class StartTest extends AppTest {
     public void appStartSetsUpAndLoadsTheRemoteConfigs() {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("production", Host.getCurrentEnv());
-        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("dragon_notifycation"));
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(NotificationUtils.CHANNEL_ID));
         assertNotNull(RxJavaPlugins.getErrorHandler());
 
         Pref.edit().putString("apiEnv", "test").apply();
@@ -100,7 +101,7 @@ public class StartTest extends AppTest {
         assertEquals("GET", request("/shua-pig/earningsPage/pageDetail").method);
 
         server.requests.clear();
-        home.open(BrowserManor.nevv("http://localhost:8808/info.html"));
+        home.open(BrowserManor.nevv(Host.server() + "info.html"));
         page(activity).close();
         assertTrue(page(activity) instanceof HomeFarm);
         request("/shua-pig/earningsPage/pageDetail");

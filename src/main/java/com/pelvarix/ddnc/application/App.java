@@ -28,6 +28,7 @@ import com.pelvarix.ddnc.manager.helper.HLocation;
 import com.pelvarix.ddnc.remote.base.EmptyObserver;
 import com.pelvarix.ddnc.remote.loader.LoaderDrop;
 import com.pelvarix.ddnc.support_tech.oaid.MiitHelper;
+import com.pelvarix.ddnc.utils.NotificationUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -194,7 +195,7 @@ public class App extends BaseApp {
         // if already present.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) instance().getSystemService(Context.NOTIFICATION_SERVICE);
-            String channelId = "dragon_notifycation";
+            String channelId = NotificationUtils.CHANNEL_ID;
             NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
             if (channel == null) {
                 channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);

@@ -106,14 +106,14 @@ public class BrowserReadTask extends BrowserManor {
                             // A result of zero or less still marks the task finished, but is
                             // reported to the error log.
                             if (vm.result <= 0) {
-                                ErrorLog.uploadTopicGold("readTask", String.valueOf(vm.result));
+                                ErrorLog.uploadTopicGold(ErrorLog.event.readTask, String.valueOf(vm.result));
                             }
                         }
 
                         @Override
                         public void onFailure(ApiException e) {
                             super.onFailure(e);
-                            ErrorLog.uploadTopicGold("readTask", e.getDisplayMessage());
+                            ErrorLog.uploadTopicGold(ErrorLog.event.readTask, e.getDisplayMessage());
                         }
                     });
                     break;
@@ -250,7 +250,7 @@ public class BrowserReadTask extends BrowserManor {
             @Override
             public void onFailure(ApiException e) {
                 super.onFailure(e);
-                ErrorLog.uploadTopicGold("readTask", e.getDisplayMessage());
+                ErrorLog.uploadTopicGold(ErrorLog.event.readTask, e.getDisplayMessage());
             }
         });
     }
@@ -271,7 +271,7 @@ public class BrowserReadTask extends BrowserManor {
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
-                        ErrorLog.uploadTopicGold("readTask", e.getDisplayMessage());
+                        ErrorLog.uploadTopicGold(ErrorLog.event.readTask, e.getDisplayMessage());
                     }
                 });
             }
@@ -286,7 +286,7 @@ public class BrowserReadTask extends BrowserManor {
                 @Override
                 public void onFailure(ApiException e) {
                     super.onFailure(e);
-                    ErrorLog.uploadTopicGold("readTask", e.getDisplayMessage());
+                    ErrorLog.uploadTopicGold(ErrorLog.event.readTask, e.getDisplayMessage());
                 }
             });
         }

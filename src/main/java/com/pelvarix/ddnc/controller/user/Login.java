@@ -179,7 +179,7 @@ public class Login extends BaseFragment implements View.OnClickListener, IWXAPIE
                     break;
                 default:
                     Toast.show("登录失败");
-                    ErrorLog.uploadTopicUser("wxLogin", newResp.code);
+                    ErrorLog.uploadTopicUser(ErrorLog.event.wxLogin, newResp.code);
                     break;
             }
         }
@@ -258,7 +258,7 @@ public class Login extends BaseFragment implements View.OnClickListener, IWXAPIE
                 super.onFailure(e);
                 loading().end();
                 isBindingRequest = false;
-                ErrorLog.uploadTopicUser("login", e.getDisplayMessage());
+                ErrorLog.uploadTopicUser(ErrorLog.event.login, e.getDisplayMessage());
             }
         });
     }
@@ -312,7 +312,7 @@ public class Login extends BaseFragment implements View.OnClickListener, IWXAPIE
             @Override
             public void onFailure(ApiException e) {
                 super.onFailure(e);
-                ErrorLog.uploadTopicUser("register", e.getDisplayMessage());
+                ErrorLog.uploadTopicUser(ErrorLog.event.register, e.getDisplayMessage());
             }
         });
     }

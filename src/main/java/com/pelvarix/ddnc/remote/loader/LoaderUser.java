@@ -15,6 +15,7 @@ import com.android.base.net.BaseResponse;
 import com.android.base.net.DataFunction;
 import com.android.base.net.Params;
 import com.coohua.lib_tongdun.Tongdun;
+import com.pelvarix.ddnc.BuildConfig;
 import com.pelvarix.ddnc.manager.helper.HApi;
 import com.pelvarix.ddnc.remote.base.Headers;
 import com.pelvarix.ddnc.remote.model.VmAccessKey;
@@ -78,7 +79,7 @@ public class LoaderUser extends BaseLoader {
     public Observable<VmVersion> checkVersion() {
         String rnd = String.valueOf(new Random().nextInt(20) + 1);
         return getService(UserService.class)
-                .checkVersion(api("/shua-farm/version/check"), Headers.headers(), Params.instance().put("appCurVersion", 113).put("rnd", rnd).put("sign", HApi.sign(rnd, String.valueOf(113))).params())
+                .checkVersion(api("/shua-farm/version/check"), Headers.headers(), Params.instance().put("appCurVersion", BuildConfig.VERSION_CODE).put("rnd", rnd).put("sign", HApi.sign(rnd, String.valueOf(BuildConfig.VERSION_CODE))).params())
                 .flatMap(new DataFunction<VmVersion>())
                 .compose(RxUtil.<VmVersion>schedulerHelper());
     }

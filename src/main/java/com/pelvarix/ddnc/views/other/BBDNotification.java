@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 import com.android.base.controller.AbstractSingleTon;
 import com.android.base.helper.HSystem;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.pelvarix.ddnc.BuildConfig;
 import com.pelvarix.ddnc.R;
 import com.pelvarix.ddnc.controller.MainActivity;
 import com.pelvarix.ddnc.manager.helper.hit.HHit;
@@ -51,8 +52,8 @@ public class BBDNotification {
         this.context = context;
         this.notifyId = notifyId;
 
-        smallView = new RemoteViews("com.pelvarix.ddnc", R.layout.__small_notification);
-        bigView = new RemoteViews("com.pelvarix.ddnc", R.layout.__big_notification);
+        smallView = new RemoteViews(BuildConfig.APPLICATION_ID, R.layout.__small_notification);
+        bigView = new RemoteViews(BuildConfig.APPLICATION_ID, R.layout.__big_notification);
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -78,8 +79,8 @@ public class BBDNotification {
      */
     private synchronized void updateData() {
         try {
-            smallView = new RemoteViews("com.pelvarix.ddnc", R.layout.__small_notification);
-            bigView = new RemoteViews("com.pelvarix.ddnc", R.layout.__big_notification);
+            smallView = new RemoteViews(BuildConfig.APPLICATION_ID, R.layout.__small_notification);
+            bigView = new RemoteViews(BuildConfig.APPLICATION_ID, R.layout.__big_notification);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);

@@ -296,7 +296,7 @@ public class JsBridgeData implements Keep {
                         HShare.share(controller, channel);
                         break;
                     default:
-                        ErrorLog.uploadTopicShare("share", "channel_error" + channel);
+                        ErrorLog.uploadTopicShare(ErrorLog.event.share, "channel_error" + channel);
                         break;
                 }
                 break;
