@@ -5,9 +5,7 @@ import com.android.base.net.exception.ApiException;
 import com.google.gson.JsonObject;
 import com.pelvarix.ddnc.application.App;
 import com.pelvarix.ddnc.farm.model.KingKong;
-import com.pelvarix.ddnc.farm.model.VmAccountInfo;
 import com.pelvarix.ddnc.model.Banner;
-import com.pelvarix.ddnc.model.InviteItem;
 import com.pelvarix.ddnc.model.VmNews;
 import com.pelvarix.ddnc.remote.base.ResponseObserver;
 import com.pelvarix.ddnc.remote.loader.*;
@@ -82,7 +80,7 @@ public class LoaderTest extends AppTest {
         App.user().setAccessKeyAndUserId("key_10001_abc");
         LoaderConfig config = LoaderConfig.getInstance();
         assertEquals(false, check(config.getConfig(), "GET /shua-video/app/common").marketReview);
-        InviteItem invite = check(config.getInviteUrl(), "GET /shua-video/invite/shareUrl");
+        check(config.getInviteUrl(), "GET /shua-video/invite/shareUrl");
         ArrayList<KingKong> kingKong = check(config.getKingKong(), "GET /shua-video/myPage/kingkong");
         ArrayList<Banner> banners = check(config.getBannerList(), "GET /shua-video/banner/list");
         assertEquals(2, kingKong.size() + banners.size());
@@ -104,10 +102,10 @@ public class LoaderTest extends AppTest {
 
         LoaderFarm farm = LoaderFarm.getInstance();
         assertEquals(-1, check(farm.checkAppVersion(), "GET /shua-farm/version/check").force);
-        VmAccountInfo account = check(farm.getAccountInfo(), "GET /shua-farm/user/message");
+        check(farm.getAccountInfo(), "GET /shua-farm/user/message");
         assertEquals("1", check(farm.getBusinessFinish(5), "GET /shua-farm/task/business/finish", "taskId=5").result);
         assertEquals("一起来种地赚钱", check(farm.getShareUrl(), "GET /shua-farm/invite/shareUrl").content);
-        account = check(LoaderFarmGold.getInstance().getAccountInfo(), "GET /shua-farm/user/message");
+        check(LoaderFarmGold.getInstance().getAccountInfo(), "GET /shua-farm/user/message");
 
         LoaderGold gold = LoaderGold.getInstance();
         assertTrue(check(gold.syncSystemMessage(2), "GET /walk/task/open/systemMessage", "type=2").result);
@@ -146,7 +144,7 @@ public class LoaderTest extends AppTest {
         assertEquals("key_10001_abc", check(user.register(), "GET /bp/user/register").accessKey);
         assertEquals("wx_10002_def", check(user.bindWx("c1"), "GET /bp/user/bindOrLoginByWechat", "authCode=c1").accessKey);
         assertEquals(12345, check(user.accountInfo(), "GET /shua-farm/user/getHomepage").goldAmount);
-        VmVersion version = check(user.checkVersion(), "POST /shua-farm/version/check", "appCurVersion=113");
+        check(user.checkVersion(), "POST /shua-farm/version/check", "appCurVersion=113");
         assertEquals(32, server.requests.get(0).param("sign").length());
         assertTrue(check(user.uploadLbs(1.5, 2.5), "POST /bp/user/uploadLbs", "lat=1.5", "lon=2.5").result);
         assertTrue(check(user.uploadApps("a,b"), "POST /bp/user/uploadInstalledApps", "pkgNames=a,b").result);
@@ -154,7 +152,7 @@ public class LoaderTest extends AppTest {
         assertEquals("小明", check(user.apprentice(1, 10, 2), "GET /shua-pig/friend/myPrenticeList", "status=2").get(0).prenticeName);
 
         LoaderWheel wheel = LoaderWheel.getInstance();
-        VmWheelData data = check(wheel.getWheelData(), "POST /shua-farm/turn/data");
+        check(wheel.getWheelData(), "POST /shua-farm/turn/data");
         assertEquals(5, check(wheel.beginWheelReward(), "POST /shua-farm/turn/get/reward").leftTimes);
         assertEquals(100, check(wheel.wheelGetReward(2), "POST /shua-farm/turn/add/reward", "type=2").reward);
     }

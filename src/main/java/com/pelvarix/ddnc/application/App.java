@@ -108,10 +108,9 @@ public class App extends BaseApp {
 
         initChannel();
 
-        Context cc = this;
         // Starts the initialize service after a 3000 ms delay rather than during onCreate.
         new android.os.Handler().postDelayed(() -> {
-            InitializeService.start(cc.getApplicationContext());
+            InitializeService.start(getApplicationContext());
         }, 3000);
         // Registers a global RxJava error handler that only logs, using a fixed message when the
         // error is null.

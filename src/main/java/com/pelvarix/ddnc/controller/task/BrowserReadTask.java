@@ -89,7 +89,6 @@ public class BrowserReadTask extends BrowserManor {
         }
         vWeb.loadUrl(url);
 
-        BrowserReadTask target = this;
         runnable = () -> {
             switch (type) {
                 case TYPE_TASK:
@@ -101,7 +100,7 @@ public class BrowserReadTask extends BrowserManor {
                     LoaderTask.getInstance().luckyTaskFinish(taskId).subscribe(new ResponseObserver<VmResultInt>(disposable) {
                         @Override
                         public void onSuccess(VmResultInt vm) {
-                            target.setResultOk(vm.result);
+                            setResultOk(vm.result);
                             isReadTaskFinish = true;
                             // A result of zero or less still marks the task finished, but is
                             // reported to the error log.

@@ -60,8 +60,7 @@ public class VmCheckVersion extends BaseVm {
       // Guards against dividing by zero when the total size is unknown. Example: current 30, count
       // 120 gives a progress of 25.
       if (count == 0) return;
-      int x = (int) (current * 100 / count);
-      vMustProgressBar.setProgress(x);
+      vMustProgressBar.setProgress((int) (current * 100 / count));
     }
 
     @Override
@@ -206,8 +205,7 @@ public class VmCheckVersion extends BaseVm {
       // Same zero guard. The percentage is computed in long before the cast, so large byte counts
       // do not overflow.
       if (count == 0) return;
-      int x = (int) (current * 100 / count);
-      vProgress.setProgress(x);
+      vProgress.setProgress((int) (current * 100 / count));
     }
 
     @Override

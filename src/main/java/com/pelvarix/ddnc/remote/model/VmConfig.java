@@ -101,8 +101,7 @@ public class VmConfig extends BaseVm implements Pref.Rememberable {
    * May return null when nothing has been remembered. Use rememberedNN for a non-null value.
    */
   public static VmConfig remembered() {
-    VmConfig config = Pref.remembered(VmConfig.class);
-    return config;
+    return Pref.remembered(VmConfig.class);
   }
   /**
    * Non-null variant. The defaults include adSpaceCount 5, countDown 3100 and noticeAward 20.

@@ -71,10 +71,10 @@ public class OverlayGold {
                     public void back(Overlay overlay, View contentView) {
                         HHit.appPageView(page);
 
-                        ImageView imgLight = (ImageView) contentView.findViewById(R.id.top_light);
-                        TextView tvCount = (TextView) contentView.findViewById(R.id.gold);
-                        ImageView imgClose = (ImageView) contentView.findViewById(R.id.close);
-                        ImageView imgBtn = (ImageView) contentView.findViewById(R.id.btn);
+                        ImageView imgLight = contentView.findViewById(R.id.top_light);
+                        TextView tvCount = contentView.findViewById(R.id.gold);
+                        ImageView imgClose = contentView.findViewById(R.id.close);
+                        ImageView imgBtn = contentView.findViewById(R.id.btn);
 
                         imgClose.setOnClickListener(listener);
                         imgBtn.setOnClickListener(listener);
