@@ -20,8 +20,8 @@ public class HActivityLifecycle implements Application.ActivityLifecycleCallback
 
     private long appStart;
 
-    HActivityLifecycle(OnAppStatusListener l) {
-        this.mListener = l;
+    HActivityLifecycle(OnAppStatusListener listener) {
+        this.mListener = listener;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class HActivityLifecycle implements Application.ActivityLifecycleCallback
         // backgrounded.
         if (mActivityCount <= 0) {
             mIsAppForeground = false;
-            long start = System.currentTimeMillis();
+            long end = System.currentTimeMillis();
             // When the last stopped activity is the ad SDK's delegate activity, the background
             // event and usage hit are skipped, but the foreground flag is still cleared.
             if (activity.getClass()
@@ -70,7 +70,7 @@ public class HActivityLifecycle implements Application.ActivityLifecycleCallback
 
             // Reports start time, end time and duration; for example 1000 and 61000 give a
             // duration of 60000 ms.
-            HHit.appUse(appStart, start, start - appStart);
+            HHit.appUse(appStart, end, end - appStart);
 
         }
     }

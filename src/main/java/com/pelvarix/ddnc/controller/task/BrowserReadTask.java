@@ -27,7 +27,7 @@ import java.util.Map;
 public class BrowserReadTask extends BrowserManor {
     private FinishTaskListener mListener;//任务完成的回调接口
     private CountDownTimer counter;
-    long touchOne;
+    long lastBackPressTime;
     private BaseFragment baseFragment;
     public static final int TYPE_TASK = 0;//渠道（老版）任务
     public static final int TYPE_LUCKY = 1;//幸运（新版）任务
@@ -35,7 +35,7 @@ public class BrowserReadTask extends BrowserManor {
     private int taskId;
     private int gold;
     private int time;
-    private String homeTitle;
+    private String homeUrl;
     private int currentReadPage;//刷新的页数
     private int minRequestPages;//需要刷新的页数
     private Map<String, String> jumpMaps = new HashMap<>();//记录刷新过的网页
@@ -181,25 +181,25 @@ public class BrowserReadTask extends BrowserManor {
         if (isReadTaskFinish || vWeb.canGoBack()) {
             return super.onBackPressed();
         } else {
-            if (System.currentTimeMillis() - touchOne < 2000) {
+            if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                 return super.onBackPressed();
             } else {
                 Toast.show("还未达到要求，现在退出将无法获得奖励，确定退出么");
-                touchOne = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
             }
         }
         return true;
     }
 
     @Override
-    public boolean onPageFinished(WebView webView, String s) {
+    public boolean onPageFinished(WebView webView, String pageUrl) {
         if (minRequestPages > 0) {//新版任务
             vReadPageCount.setVisibility(View.VISIBLE);
             String url = webView.getUrl();
             // The first finished page of a session is taken as the home page and never counts
             // toward the reading total.
             if (isIndex) {//记住跳转到的网页首页
-                homeTitle = url;
+                homeUrl = url;
                 isIndex = false;
             }
 
@@ -207,7 +207,7 @@ public class BrowserReadTask extends BrowserManor {
             // start page loads do not count.
             if (!isNewPlayHome) {
                 if (!isIndex) {//去除首页
-                    if (!url.equals(homeTitle)) {//刷新了新的网页
+                    if (!url.equals(homeUrl)) {//刷新了新的网页
                         if (!jumpMaps.containsKey(url)) {//没有刷新过
                             // A distinct new URL counts only if more than 1 s has passed since the
                             // last counted page, e.g. two pages finishing 600 ms apart count once.
@@ -230,7 +230,7 @@ public class BrowserReadTask extends BrowserManor {
         } else {//老版任务
             vReadPageCount.setVisibility(View.GONE);
         }
-        return super.onPageFinished(webView, s);
+        return super.onPageFinished(webView, pageUrl);
     }
 
 

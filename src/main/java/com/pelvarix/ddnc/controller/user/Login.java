@@ -204,7 +204,7 @@ public class Login extends BaseFragment implements View.OnClickListener, IWXAPIE
         if (Str.empty(Tongdun.tdBlackBox)) {
             countDownTimer = new CountDownTimer(count, 500) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // If the box shows up mid-wait, log in at once and release the timer so
                     // onFinish does not log in again.
                     if (Str.notEmpty(Tongdun.tdBlackBox)) {

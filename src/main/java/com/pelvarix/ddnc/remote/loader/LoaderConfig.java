@@ -32,7 +32,7 @@ public class LoaderConfig extends  BaseLoader {
      * covers the whole chain.
      */
     public Observable<VmConfig> getConfig() {
-        return getService(UserService.class).getConfig(api("shua-video/app/common"), Headers.headers(), Params.instance().params())
+        return getService(ConfigService.class).getConfig(api("shua-video/app/common"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmConfig>())
                 .compose(RxUtil.<VmConfig>schedulerHelper());
     }
@@ -41,7 +41,7 @@ public class LoaderConfig extends  BaseLoader {
     public Observable<InviteItem> getInviteUrl() {
         // Same flow as getConfig: the BaseResponse<InviteItem> is unwrapped to InviteItem before
         // the scheduler transformer is applied.
-        return getService(UserService.class).getInviteUrl(api("shua-video/invite/shareUrl"), Headers.headers(), Params.instance().params())
+        return getService(ConfigService.class).getInviteUrl(api("shua-video/invite/shareUrl"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<InviteItem>())
                 .compose(RxUtil.<InviteItem>schedulerHelper());
     }
@@ -50,14 +50,14 @@ public class LoaderConfig extends  BaseLoader {
     public Observable<ArrayList<KingKong>> getKingKong() {
         // The endpoint returns a list, so the payload type is ArrayList<KingKong>. The generic on
         // DataFunction must match the service return type or it will not compile.
-        return getService(UserService.class).getKingKong(api("shua-video/myPage/kingkong"), Headers.headers(), Params.instance().params())
+        return getService(ConfigService.class).getKingKong(api("shua-video/myPage/kingkong"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<ArrayList<KingKong>>())
                 .compose(RxUtil.<ArrayList<KingKong>>schedulerHelper());
     }
 
     //获取横幅列表
     public Observable<ArrayList<Banner>> getBannerList(){
-        return getService(UserService.class).getBannerList(api("shua-video/banner/list"), Headers.headers(), Params.instance().params())
+        return getService(ConfigService.class).getBannerList(api("shua-video/banner/list"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<ArrayList<Banner>>())
                 .compose(RxUtil.<ArrayList<Banner>>schedulerHelper());
     }
@@ -66,7 +66,7 @@ public class LoaderConfig extends  BaseLoader {
     public Observable<BaseResponse> uploadLbs() {
         // There is no DataFunction step, so callers receive the whole BaseResponse and must check
         // it themselves. The raw type also means the payload is not typed.
-        return getService(UserService.class).uploadLbs(api("bp/user/uploadLbs"), Headers.headers(), Params.instance().params())
+        return getService(ConfigService.class).uploadLbs(api("bp/user/uploadLbs"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.<BaseResponse>schedulerHelper());
     }
 
@@ -94,7 +94,7 @@ public class LoaderConfig extends  BaseLoader {
      * Each method takes its full path as the url argument, so one interface serves every endpoint
      * listed above.
      */
-    private interface UserService {
+    private interface ConfigService {
 
         @GET
         Observable<BaseResponse<VmConfig>> getConfig(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);

@@ -78,15 +78,12 @@ public class LoaderDrop extends  BaseLoader{
                 .compose(RxUtil.<VmMyDrop>schedulerHelper());
     }
 
-    /**
-     * The holder's name does not match this class. It still holds only the LoaderDrop singleton.
-     */
-    private static class LoaderNewsHolder {
+    private static class Holder {
         private static final LoaderDrop INSTANCE = new LoaderDrop();
     }
 
     public static LoaderDrop getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
     private LoaderDrop() {

@@ -81,15 +81,12 @@ public class LoaderFarm extends BaseLoader {
         .compose(RxUtil.<VmShareUrl>schedulerHelper());
   }
 
-  /**
-   * The holder's name does not match this class. It holds only the LoaderFarm singleton.
-   */
-  private static class LoaderNewsHolder {
+  private static class Holder {
     private static final LoaderFarm INSTANCE = new LoaderFarm();
   }
 
   public static LoaderFarm getInstance() {
-    return LoaderNewsHolder.INSTANCE;
+    return Holder.INSTANCE;
   }
 
   private LoaderFarm() {

@@ -32,12 +32,12 @@ public class LoaderFarmGold extends BaseLoader{
                 .compose(RxUtil.<VmAccountInfo>schedulerHelper());
     }
 
-    private static class LoaderNewsHolder {
+    private static class Holder {
         private static final LoaderFarmGold INSTANCE = new LoaderFarmGold();
     }
 
     public static LoaderFarmGold getInstance() {
-        return LoaderFarmGold.LoaderNewsHolder.INSTANCE;
+        return LoaderFarmGold.Holder.INSTANCE;
     }
 
     private LoaderFarmGold() {

@@ -30,7 +30,7 @@ public class LoaderGold extends BaseLoader {
      * type selects the message kind on the server. The VmResultBoolean comes back unwrapped.
      */
     public Observable<VmResultBoolean> syncSystemMessage(int type) {
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
                 .compose(RxUtil.<VmResultBoolean>schedulerHelper());
     }
@@ -39,7 +39,7 @@ public class LoaderGold extends BaseLoader {
     public Observable<VmConf> common() {
         // The request sends headers but no params map, which matches common(url, headers) in the
         // service.
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .common(api("shua-farm/app/common"), Headers.headers())
                 .flatMap(new DataFunction<VmConf>())
                 .compose(RxUtil.<VmConf>schedulerHelper());
@@ -48,14 +48,14 @@ public class LoaderGold extends BaseLoader {
     // 获取新人天降红包
     public Observable<VmResultInt> getNewUserAward() {
         // The path is passed exactly as written, without api().
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .getNewUserAward("shua-pig/app/redBag", Headers.headers(), Params.instance().params())
                 .compose(RxUtil.<VmResultInt>schedulerHelper());
     }
 
     // 获取用户的收益界面
     public Observable<VmIncome> income() {
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .income(api("shua-pig/earningsPage/pageDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmIncome>())
                 .compose(RxUtil.<VmIncome>schedulerHelper());
@@ -65,7 +65,7 @@ public class LoaderGold extends BaseLoader {
     public Observable<VmIncome> partnerIncome() {
         // Reuses the income service method with a different path. Both endpoints must return the
         // VmIncome shape.
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .income(api("shua-pig/partner/earningsDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<VmIncome>())
                 .compose(RxUtil.<VmIncome>schedulerHelper());
@@ -75,7 +75,7 @@ public class LoaderGold extends BaseLoader {
     public Observable<List<VmIncomeItem>> incomeIndex(int pageIndex, int pageSize) {
         // Paging is by pageIndex and pageSize. For example, pageIndex 2 with pageSize 20 asks for
         // the second block of 20, assuming the server counts pages from 1.
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .incomeIndex(api("shua-pig/earningsPage/contributeRecordList"), Headers.headers(),
                         Params.instance().put("pageIndex", pageIndex).put("pageSize", pageSize).params())
                 .flatMap(new DataFunction<List<VmIncomeItem>>())
@@ -97,7 +97,7 @@ public class LoaderGold extends BaseLoader {
      * incomeIndex returns List<VmIncomeItem>, so the DataFunction generic in the loader must be
      * the same List type.
      */
-    private interface UserService {
+    private interface GoldService {
 
         @GET
         Observable<VmResultBoolean> syncSystemMessage(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);

@@ -52,14 +52,14 @@ public class LoaderWheel extends BaseLoader {
 
 
     public static LoaderWheel getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
     private LoaderWheel() {
 
     }
 
-    private static class LoaderNewsHolder {
+    private static class Holder {
         private static final LoaderWheel INSTANCE = new LoaderWheel();
     }
 }

@@ -109,12 +109,12 @@ public class VmCheckVersion extends BaseVm {
       // activity.
       Overlay.on(R.layout.__upgrade_must).setCancelable(false).onShowCall(new Overlay.ShowCall() {
         @Override
-        public void back(final Overlay _overlay, View view) {
+        public void back(final Overlay overlay, View view) {
           vMustBtn = view.findViewById(R.id.btn);
           vMustExit = view.findViewById(R.id.exit);
           vMustDesc = view.findViewById(R.id.upgrade_desc);
           vMustProgressBar = view.findViewById(R.id.progress);
-            View.OnClickListener l = new View.OnClickListener() {
+            View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -133,8 +133,8 @@ public class VmCheckVersion extends BaseVm {
               }
             }
           };
-          vMustBtn.setOnClickListener(l);
-          vMustExit.setOnClickListener(l);
+          vMustBtn.setOnClickListener(clickListener);
+          vMustExit.setOnClickListener(clickListener);
           HHit.appPageView("强制升级");
         }
       }).show(activity);
@@ -149,7 +149,7 @@ public class VmCheckVersion extends BaseVm {
   public void renderUpgradeOverlay(final MainActivity activity) {
     Overlay.on(R.layout.__upgrade).onShowCall(new Overlay.ShowCall() {
       @Override
-      public void back(final Overlay _overlay, View view) {
+      public void back(final Overlay overlay, View view) {
         TextView upgradeDesc = view.findViewById(R.id.upgrade_desc);
         ImageView close = view.findViewById(R.id.close);
         TextView versionTv = view.findViewById(R.id.version);
@@ -157,7 +157,7 @@ public class VmCheckVersion extends BaseVm {
         vProgress = view.findViewById(R.id.progress);
         upgradeDesc.setText(desc);
         versionTv.setText(version);
-        View.OnClickListener l = v -> {
+        View.OnClickListener clickListener = v -> {
           switch (v.getId()) {
             case R.id.btn:
                 DownLoadManager.getInstance().upgradeApk(downloadUrl, version, callback);
@@ -165,17 +165,17 @@ public class VmCheckVersion extends BaseVm {
                 HHit.appClick("建议升级", "现在升级");
                 break;
             case R.id.close:
-              HOverlay.dismiss(_overlay);
+              HOverlay.dismiss(overlay);
               HHit.appClick("建议升级", "取消");
               break;
 
           }
         };
-        vBtn.setOnClickListener(l);
-        close.setOnClickListener(l);
+        vBtn.setOnClickListener(clickListener);
+        close.setOnClickListener(clickListener);
         // The root view shares the listener, but its id matches neither case, so a tap outside the
         // buttons does nothing.
-        view.setOnClickListener(l);
+        view.setOnClickListener(clickListener);
         HHit.appPageView("建议升级");
       }
     }).show(activity);

@@ -75,9 +75,9 @@ public class VmConfig extends BaseVm implements Pref.Rememberable {
    * marketReview unchanged.
    */
   public boolean getMargetReView() {
-      boolean aBoolean = Pref.getBoolean("ismarket", false);
-      if (aBoolean){
-          marketReview = aBoolean;
+      boolean isMarket = Pref.getBoolean("ismarket", false);
+      if (isMarket){
+          marketReview = isMarket;
       }
       return marketReview;
   }

@@ -75,9 +75,9 @@ public class JsBridgeData implements Keep {
     /** 参数 */
     private Map<String, Object> params;
 
-    public JsBridgeData put(String key, Object params) {
+    public JsBridgeData put(String key, Object value) {
         if (this.params == null) this.params = new HashMap<>();
-        this.params.put(key, params);
+        this.params.put(key, value);
         return this;
     }
 
@@ -117,14 +117,14 @@ public class JsBridgeData implements Keep {
                     String ppbReward = (String) getParam("ppbReward");
                     if(!TextUtils.isEmpty(gold)){
                         try {
-                            int water = Integer.parseInt(gold);
+                            int goldAmount = Integer.parseInt(gold);
                             if("0".equals(doubleReward)){
                                 //完成任务弹窗
-                                ((HomeTask) controller).showAdGold(controller,water, "任务奖励弹窗", Integer.parseInt(isDiamond) == 1,Integer.parseInt(ppbReward));
+                                ((HomeTask) controller).showAdGold(controller,goldAmount, "任务奖励弹窗", Integer.parseInt(isDiamond) == 1,Integer.parseInt(ppbReward));
                             }else {
 
                                 String child = (String) getParam("child");
-                                ((HomeTask) controller).showDoubleCredit( water, "任务奖励翻倍弹窗", child,Integer.parseInt(isDiamond) == 1);
+                                ((HomeTask) controller).showDoubleCredit( goldAmount, "任务奖励翻倍弹窗", child,Integer.parseInt(isDiamond) == 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -148,9 +148,9 @@ public class JsBridgeData implements Keep {
                 break;
             case JsData.Func.popAdNoCD:
                 try {
-                    int water = Integer.parseInt((String) getParam("gold"));
+                    int goldAmount = Integer.parseInt((String) getParam("gold"));
                     OverlayAd
-                            .show(controller, water, "任务奖励弹窗", OverlayAd.TYPE_NORMAL, Pos.STATIC_IMAGE)
+                            .show(controller, goldAmount, "任务奖励弹窗", OverlayAd.TYPE_NORMAL, Pos.STATIC_IMAGE)
                             .setCountDownTime(0)
                             .setDismissCall(() -> {
                                 if (function != null) function.onCallBack("close");
@@ -314,10 +314,10 @@ public class JsBridgeData implements Keep {
 
                 break;
             case JsData.Func.TASK_COMPLETE:
-                String water1 = (String) getParam("water");
-                int water2 = !TextUtils.isEmpty(water1) ? Integer.parseInt(water1) : 0;
+                String waterText = (String) getParam("water");
+                int waterAmount = !TextUtils.isEmpty(waterText) ? Integer.parseInt(waterText) : 0;
 
-                OverlayDropAd.show(controller, water2, "每日水滴", 1, new Call() {
+                OverlayDropAd.show(controller, waterAmount, "每日水滴", 1, new Call() {
                     @Override public void back() {
                         function.onCallBack("success");
                     }
