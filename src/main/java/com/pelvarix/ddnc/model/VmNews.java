@@ -1,7 +1,7 @@
 package com.pelvarix.ddnc.model;
 
 /**
- * The news feed (LoaderNews.news); no field is read.
+ * Holds NewsKH, an item of the news feed (LoaderNews.news); no field is read.
  */
 public class VmNews extends BaseVm {
 

@@ -4,7 +4,7 @@ import com.android.base.controller.BaseFragment;
 import com.pelvarix.ddnc.controller.homes.Home;
 
 /**
- * A page that can be a tab of a Home; {@link #home} is the Home holding it.
+ * Base of the splash, Home and Home's tabs; {@link #home} is the Home holding a tab.
  */
 public abstract class HomeBase extends BaseFragment {
     public Home home;

@@ -63,7 +63,7 @@ public class BrowserManor extends BaseFragment {
             }
         });
         vWeb.addJavascriptInterface(new JsBridge(), "ddnc");
-        // BrowserReadTask loads its url itself once its timers are set; a second load would count as history.
+        // BrowserReadTask loads its url itself in its onInit; a second load would count as history.
         if (!(this instanceof BrowserReadTask)) vWeb.loadUrl(url);
     }
 
@@ -84,7 +84,7 @@ public class BrowserManor extends BaseFragment {
         }
     }
 
-    /** Called as each page finishes loading; true when handled. */
+    /** Called as each page finishes loading; the result is not used here. */
     public boolean onPageFinished(WebView webView, String url) {
         return false;
     }
