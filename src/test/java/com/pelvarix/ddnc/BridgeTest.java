@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The web pages and every func of the page-to-app bridge, sent through window.ddnc as the page's script does. */
 public class BridgeTest extends AppTest {
-    private MainActivity a;
+    private MainActivity activity;
 
     private static WebView find(View v) {
         if (v instanceof WebView && v.isShown()) return (WebView) v;
@@ -47,7 +47,7 @@ public class BridgeTest extends AppTest {
     }
 
     private ShadowWebView web() {
-        return shadowOf((android.webkit.WebView) find(a.getWindow().getDecorView()).getView());
+        return shadowOf((android.webkit.WebView) find(activity.getWindow().getDecorView()).getView());
     }
 
     private void send(String func, String... kv) {
@@ -67,35 +67,35 @@ public class BridgeTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void tab(MainActivity a, int i) {
-        ((ViewGroup) page(a).findView(R.id.home_tabs)).getChildAt(i).performClick();
+    private static void tab(MainActivity activity, int i) {
+        ((ViewGroup) page(activity).findView(R.id.home_tabs)).getChildAt(i).performClick();
     }
 
     @Test
     public void pagesOpenCloseAndReloadAfterLogin() {
-        a = startSignedIn();
+        activity = startSignedIn();
         String info = Host.server() + "info.html?old=1";
         send("open-web", "url", info);
-        assertEquals(BrowserManor.class, page(a).getClass());
+        assertEquals(BrowserManor.class, page(activity).getClass());
         assertEquals(info, web().getLastLoadedUrl());
-        assertTrue(page(a).findView(R.id.title_bar).isShown());
+        assertTrue(page(activity).findView(R.id.title_bar).isShown());
         send("open-web-no-actionbar", "url", Host.server() + "stock.html");
-        assertTrue(page(a) instanceof BrowserNoActionBar);
-        assertFalse(page(a).findView(R.id.title_bar).isShown());
+        assertTrue(page(activity) instanceof BrowserNoActionBar);
+        assertFalse(page(activity).findView(R.id.title_bar).isShown());
         send("closeCurPage");
-        assertEquals(BrowserManor.class, page(a).getClass());
+        assertEquals(BrowserManor.class, page(activity).getClass());
 
         send("wechatlogin");
-        page(a).findView(R.id.skip).performClick();
+        page(activity).findView(R.id.skip).performClick();
         assertEquals(info, web().getLastLoadedUrl());
         send("wechatlogin");
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.state = WXPlatform.STATE_LOGIN;
         resp.code = "c2";
-        ((Login) page(a)).onResp(resp);
+        ((Login) page(activity)).onResp(resp);
         advance(3000);
         assertEquals("c2", request("/bp/user/bindOrLoginByWechat").param("authCode"));
-        until(() -> page(a) instanceof BrowserManor);
+        until(() -> page(activity) instanceof BrowserManor);
         String reloaded = web().getLastLoadedUrl();
         assertTrue(reloaded, reloaded.startsWith(Host.server() + "info.html?") && reloaded.contains("accessKey=") && !reloaded.contains("old=1"));
     }
@@ -123,9 +123,9 @@ public class BridgeTest extends AppTest {
 
     @Test
     public void videoFuncsPlayTheVideoThenRewardOrAnswer() {
-        a = startSignedIn();
+        activity = startSignedIn();
         video("quickBuyAddPpb", "+25金币", null, "gold", "25", "ppb", "1", "type", "1");
-        tab(a, 1);
+        tab(activity, 1);
         video("clickSecond", "+10金币", null, "gold", "10");
         video("taskOverlayComplete", "+60金币", null, "gold", "30", "doubleReward", "1", "isDiamond", "0", "ppbReward", "0");
         video("taskOverlayComplete", "+60钻石", null, "gold", "30", "doubleReward", "1", "isDiamond", "1", "ppbReward", "0");
@@ -139,8 +139,8 @@ public class BridgeTest extends AppTest {
 
     @Test
     public void overlayFuncsShowTheirPopupAndAnswer() {
-        a = startSignedIn();
-        tab(a, 1);
+        activity = startSignedIn();
+        tab(activity, 1);
         popup("nativeSign", "+20水滴", R.id.btn, "success", "water", "20");
         popup("taskComplete", "+0水滴", R.id.btn, "success");
         popup("adPaoPaoReward", "+40金币", R.id.btn, "success", "gold", "40");
@@ -155,43 +155,43 @@ public class BridgeTest extends AppTest {
 
     @Test
     public void calendarShareAndInstallAnswers() throws Exception {
-        a = startSignedIn();
+        activity = startSignedIn();
         send("hasImproveInstall");
         answered("hasImproveInstall", "false");
 
         send("openSign", "taskId", "1");
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        shadowOf(a).clearNextStartedActivities(); // the permission prompt
-        a.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]); // interrupted: cancelled
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).clearNextStartedActivities(); // the permission prompt
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]); // interrupted: cancelled
         answered("hasImproveInstall", "false");
         assertNull(Pref.get(HCalendar.ID_CHECK_IN));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         answered("openSign", "true");
         String id = Pref.get(HCalendar.ID_CHECK_IN);
-        assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().stream().anyMatch(s -> s.getUri().equals(Events.CONTENT_URI)
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().stream().anyMatch(s -> s.getUri().equals(Events.CONTENT_URI)
                 && "签到提醒".equals(s.getContentValues().getAsString(Events.TITLE))));
         send("openSign", "taskId", "1");
         answered("openSign", "false");
         assertNull(Pref.get(HCalendar.ID_CHECK_IN));
-        assertEquals(ContentUris.withAppendedId(Events.CONTENT_URI, Long.parseLong(id)), shadowOf(a.getContentResolver()).getDeleteStatements().get(0).getUri());
+        assertEquals(ContentUris.withAppendedId(Events.CONTENT_URI, Long.parseLong(id)), shadowOf(activity.getContentResolver()).getDeleteStatements().get(0).getUri());
 
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
-        shadowOf(a.getPackageManager()).installPackage(wx);
+        shadowOf(activity.getPackageManager()).installPackage(wx);
         send("callShareChannel", "channel", "moment");
-        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.tencent.mm", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(Host.server() + "share.html?"));
         send("callShareChannel", "channel", "qq");
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void guardedFuncsToastOrReport() {
-        a = startSignedIn();
+        activity = startSignedIn();
         send("quickBuyVideoAd", "leftTimes", "0");
         assertEquals("视频次数已用完，每天20:00更新视频次数~", ShadowToast.getTextOfLatestToast());
         assertNull(dialog());
@@ -205,8 +205,8 @@ public class BridgeTest extends AppTest {
         send("callShareChannel", "channel", "weibo");
         assertEquals("share", request("/shua-farm/log/error").param("topic"));
         assertTrue(request("/shua-farm/log/error").param("content").contains("channel_errorweibo"));
-        assertNull(shadowOf(a).getNextStartedActivity());
-        tab(a, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tab(activity, 1);
         send("quickBuyAddPpb", "gold", "25", "ppb", "1", "type", "1");
         assertNull(dialog());
     }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the income tab (both kinds of user), its popups and clicks, Team and IncomeIndex. */
+/** The income tab (both kinds of user), its popups and clicks, Team and IncomeIndex. */
 public class IncomeTest extends AppTest {
 
     /** Shows the income tab of a signed-in user's HomeFarm and returns its root once the answer is drawn. */
@@ -54,13 +54,13 @@ public class IncomeTest extends AppTest {
     }
 
     /** Clicks id on root and returns the page it opened, closing that page again. */
-    private static BaseFragment opens(MainActivity a, View root, int id) {
-        BaseFragment home = page(a);
+    private static BaseFragment opens(MainActivity activity, View root, int id) {
+        BaseFragment home = page(activity);
         root.findViewById(id).performClick();
-        BaseFragment opened = page(a);
+        BaseFragment opened = page(activity);
         assertNotEquals(home, opened);
         opened.close();
-        assertEquals(home, page(a));
+        assertEquals(home, page(activity));
         return opened;
     }
 
@@ -70,8 +70,8 @@ public class IncomeTest extends AppTest {
 
     @Test
     public void nonPartnerTabRendersClicksAndShowsPopupOncePerDay() {
-        MainActivity a = startSignedIn();
-        BaseFragment home = page(a);
+        MainActivity activity = startSignedIn();
+        BaseFragment home = page(activity);
         View tab = incomeTab(home, "/shua-pig/earningsPage/pageDetail");
 
         assertEquals("好友数：3", text(tab, R.id.home_income_apprentice_num));
@@ -99,11 +99,11 @@ public class IncomeTest extends AppTest {
         everyDay.findViewById(R.id.cancel).performClick();
         assertFalse(everyDay.isShowing());
 
-        assertTrue(opens(a, tab, R.id.income_top) instanceof IncomeIndex);
-        assertTrue(opens(a, tab, R.id.income_today) instanceof IncomeIndex);
-        assertTrue(opens(a, tab, R.id.home_income_apprentice) instanceof Team);
-        assertTrue(url(opens(a, tab, R.id.help)).contains("/info.html?"));
-        assertTrue(url(opens(a, tab, R.id.dragon_progress)).contains("/stock.html?"));
+        assertTrue(opens(activity, tab, R.id.income_top) instanceof IncomeIndex);
+        assertTrue(opens(activity, tab, R.id.income_today) instanceof IncomeIndex);
+        assertTrue(opens(activity, tab, R.id.home_income_apprentice) instanceof Team);
+        assertTrue(url(opens(activity, tab, R.id.help)).contains("/info.html?"));
+        assertTrue(url(opens(activity, tab, R.id.dragon_progress)).contains("/stock.html?"));
         tab.findViewById(R.id.share).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
@@ -122,13 +122,13 @@ public class IncomeTest extends AppTest {
 
     @Test
     public void partnerTabRendersPartnerLayoutAndRules() {
-        MainActivity a = startSignedIn();
+        MainActivity activity = startSignedIn();
         until(() -> Pref.remembered(VmConf.class) != null);   // the start's own config (not a partner) first
         VmConf conf = new VmConf();
         conf.isPartner = true;
         conf.remember();
         Pref.edit().putInt("income_pop_dayOfYear", I18nCalendar.now().dayOfYear() % 365 + 1).apply();
-        BaseFragment home = page(a);
+        BaseFragment home = page(activity);
         View tab = incomeTab(home, "/shua-pig/partner/earningsDetail");
 
         assertTrue(server.requests.stream().noneMatch(r -> r.path.endsWith("pageDetail")));
@@ -147,14 +147,14 @@ public class IncomeTest extends AppTest {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(everyDay.isShowing());
 
-        assertTrue(opens(a, tab, R.id.help) instanceof IncomeIndex);
+        assertTrue(opens(activity, tab, R.id.help) instanceof IncomeIndex);
         for (int id : new int[]{R.id.close, R.id.btn}) {
             tab.findViewById(R.id.tv_guize).performClick();
             Dialog rules = ShadowDialog.getLatestDialog();
             assertTrue(rules.isShowing());
             shadowOf(Looper.getMainLooper()).idle();
             View root = ((ViewGroup) rules.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(Math.round(300 * a.getResources().getDisplayMetrics().density), root.getWidth());   // its own 300dp
+            assertEquals(Math.round(300 * activity.getResources().getDisplayMetrics().density), root.getWidth());   // its own 300dp
             rules.findViewById(id).performClick();
             assertFalse(rules.isShowing());
         }
@@ -162,19 +162,19 @@ public class IncomeTest extends AppTest {
 
     @Test
     public void teamAndIncomeIndexListTheirLoadersAnswers() {
-        MainActivity a = startSignedIn();
-        page(a).open(Team.nevv());
-        BaseFragment team = page(a);
+        MainActivity activity = startSignedIn();
+        page(activity).open(Team.nevv());
+        BaseFragment team = page(activity);
         request("/shua-pig/friend/myPrenticeList");
         request("/shua-pig/friend/myDiscipleList");
         until(() -> texts(team.findView(R.id.team_apprentice_list)).size() == 3 && texts(team.findView(R.id.team_disciple_list)).size() == 2);
         assertEquals(Arrays.asList("小明    等级 6", "小红    等级 4", "小刚    等级 2"), texts(team.findView(R.id.team_apprentice_list)));
         assertEquals(Arrays.asList("小红    等级 4", "小刚    等级 2"), texts(team.findView(R.id.team_disciple_list)));
         team.findView(R.id.back).performClick();
-        assertTrue(page(a) instanceof HomeFarm);
+        assertTrue(page(activity) instanceof HomeFarm);
 
-        page(a).open(IncomeIndex.nevv());
-        BaseFragment income = page(a);
+        page(activity).open(IncomeIndex.nevv());
+        BaseFragment income = page(activity);
         assertEquals("1", request("/shua-pig/earningsPage/contributeRecordList").param("pageIndex"));
         until(() -> texts(income.findView(R.id.income_list)).size() == 2);
         List<String> rows = texts(income.findView(R.id.income_list));
@@ -193,19 +193,19 @@ public class IncomeTest extends AppTest {
                     + "\"ladder\":{\"money\":10000,\"ladder\":0,\"multiply\":\"1\"},\"countDay\":{}}}");
             Files.writeString(prentices, "{\"code\":0,\"result\":[]}");
             Files.writeString(records, "{\"code\":0,\"result\":[]}");
-            MainActivity a = startSignedIn();
-            BaseFragment home = page(a);
+            MainActivity activity = startSignedIn();
+            BaseFragment home = page(activity);
             View tab = incomeTab(home, "/shua-pig/earningsPage/pageDetail");
             assertEquals("第一阶段", text(tab, R.id.title));
             assertEquals("已解锁0.00元，进度0.0%，x1倍加速", text(tab, R.id.ladder_progress_desc));
             assertEquals(View.GONE, tab.findViewById(R.id.invite_layout).getVisibility());
 
             home.open(Team.nevv());
-            BaseFragment team = page(a);
+            BaseFragment team = page(activity);
             until(() -> texts(team.findView(R.id.team_apprentice_list)).equals(List.of("暂无")));
             team.close();
             home.open(IncomeIndex.nevv());
-            BaseFragment income = page(a);
+            BaseFragment income = page(activity);
             until(() -> texts(income.findView(R.id.income_list)).equals(List.of("暂无收益")));
         } finally {
             Files.write(detail, kept[0]);

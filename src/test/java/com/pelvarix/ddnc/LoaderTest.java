@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: every call of the 13 loaders against the server stand-in, and the error log's upload.
+ * Every call of the 13 loaders against the server stand-in, and the error log's upload.
  */
 public class LoaderTest extends AppTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 11 and 12: the upgrade prompts with the apk download, the resident notification, the reward popups. */
+/** The upgrade prompts with the apk download, the resident notification, the reward popups. */
 public class PopupsTest extends AppTest {
 
     private static final Path CHECK = Path.of("stubs/server-data/shua-farm/version/check");

@@ -20,22 +20,22 @@ import static org.junit.Assert.*;
 /** The reading task opened over the farm home: its timer, page count, finish calls, back and listener. */
 public class ReadTaskTest extends AppTest {
     private static final String HOME = Host.server() + "info.html", FINISH = "/shua-farm/task/business/finish";
-    private MainActivity a;
+    private MainActivity activity;
     private BrowserReadTask task;
     private final List<Integer> finished = new ArrayList<>();
     private BaseFragment.Result result;
 
     private void open(int time, int taskId, int type, int pages) {
-        a = startSignedIn();
-        task = BrowserReadTask.nevv(page(a), HOME, time, taskId, 0, 0, type, pages);
+        activity = startSignedIn();
+        task = BrowserReadTask.nevv(page(activity), HOME, time, taskId, 0, 0, type, pages);
         task.setFinishTaskListener(finished::add);
         task.onCloseCall(r -> result = r);
-        page(a).open(task);
+        page(activity).open(task);
     }
 
     /** A page of the task's site finishes loading. */
     private void load(String name) {
-        WebView w = new WebView(a);
+        WebView w = new WebView(activity);
         w.loadUrl(Host.server() + name);
         task.onPageFinished(w, Host.server() + name);
     }
@@ -77,7 +77,7 @@ public class ReadTaskTest extends AppTest {
         advance(6000);
         assertEquals("7", request(FINISH).param("taskId"));
         until(() -> "恭喜已完成任务!".equals(text(R.id.count_down_time)));
-        a.onBackPressed();
+        activity.onBackPressed();
         assertTrue(task.isClosed());
         assertEquals(List.of(7), finished);
     }
@@ -109,18 +109,18 @@ public class ReadTaskTest extends AppTest {
         advance(5000);
         assertEquals("9", request("/shua-pig/task/lucky/finish").param("taskId"));
         settle();
-        a.onBackPressed();
+        activity.onBackPressed();
         assertTrue(result.isOk());
         assertEquals(30, result.data());
         assertEquals(List.of(9), finished);
 
-        task = BrowserReadTask.nevv(page(a), HOME, 5, 11, 0, 0);
+        task = BrowserReadTask.nevv(page(activity), HOME, 5, 11, 0, 0);
         task.setFinishTaskListener(finished::add);
-        page(a).open(task);
+        page(activity).open(task);
         advance(5000);
         assertEquals("11", request(FINISH).param("taskId"));
         until(() -> "恭喜已完成任务!".equals(text(R.id.count_down_time)));
-        a.onBackPressed();
+        activity.onBackPressed();
         assertTrue(task.isClosed());
         assertEquals(List.of(9, 11), finished);
         assertFalse(sent("/shua-farm/log/error"));
@@ -129,10 +129,10 @@ public class ReadTaskTest extends AppTest {
     @Test
     public void leavingBeforeTheEndTakesBackTwiceAndEarnsNothing() {
         open(30, 12, BrowserReadTask.TYPE_TASK, 0);
-        a.onBackPressed();
+        activity.onBackPressed();
         assertFalse(task.isClosed());
         assertEquals("还未达到要求，现在退出将无法获得奖励，确定退出么", ShadowToast.getTextOfLatestToast());
-        a.onBackPressed();
+        activity.onBackPressed();
         assertTrue(task.isClosed());
         assertEquals("未达到任务要求哦~", ShadowToast.getTextOfLatestToast());
         advance(30000);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Jobs 13 to 17: the home-key watcher, grid spacing, the user session, the model rules and the UI strategies.
+ * The home-key watcher, grid spacing, the user session, the model rules and the UI strategies.
  */
 public class RulesTest extends AppTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 4: the app's start, the splash, login and the home tabs.
+ * The app's start, the splash, login and the home tabs.
  */
 public class StartTest extends AppTest {
 
