@@ -4,26 +4,23 @@ package com.android.base.net;
 
 import com.android.base.helper.Json;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiServiceManager {
     private static final ApiServiceManager INSTANCE = new ApiServiceManager();
-    private final OkHttpClient client = new OkHttpClient();
+    private final Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(Host.baseUrl())
+            .addConverterFactory(GsonConverterFactory.create(Json.gson()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build();
 
     public static ApiServiceManager instance() {
         return INSTANCE;
     }
 
     public <T> T getApiService(Class<T> service) {
-        return new Retrofit.Builder()
-                .baseUrl(Host.baseUrl())
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create(Json.gson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(service);
+        return retrofit.create(service);
     }
 }
